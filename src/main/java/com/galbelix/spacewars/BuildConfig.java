@@ -1,0 +1,5 @@
+package com.galbelix.spacewars;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
