@@ -13,6 +13,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 public class ChapterScreen implements Screen {
 
@@ -155,11 +157,11 @@ public class ChapterScreen implements Screen {
 				}
 				float hintWindowWidth = 	5.1875f;
 				float padding = 			0.25f;
-				BitmapFont.TextBounds textBounds = font.getWrappedBounds(str, (hintWindowWidth - 2 * padding) * scale);
+				GlyphLayout textBounds = new GlyphLayout(font, str, font.getColor(), (hintWindowWidth - 2 * padding) * scale, Align.left, true);
 				float hintWindowHeight = textBounds.height / scale + 2 * padding;
 				
 				Assets.hintWindow.draw(batcher, 7 * scale, (9 - hintWindowHeight - 1.5f) * scale, scale * hintWindowWidth, scale * hintWindowHeight);
-				font.drawWrapped(batcher, str, scale * (7 + padding), scale * (7.5f - padding), scale * (hintWindowWidth - 2 * padding), BitmapFont.HAlignment.LEFT);
+				font.draw(batcher, str, scale * (7 + padding), scale * (7.5f - padding), scale * (hintWindowWidth - 2 * padding), Align.left, true);
 
 				break;
 			case 0:
@@ -174,11 +176,11 @@ public class ChapterScreen implements Screen {
 				}
 				hintWindowWidth = 	5.1875f;
 				padding = 			0.25f;
-				textBounds = font.getWrappedBounds(str, (hintWindowWidth - 2 * padding) * scale);
+				textBounds = new GlyphLayout(font, str, font.getColor(), (hintWindowWidth - 2 * padding) * scale, Align.left, true);
 				hintWindowHeight = textBounds.height / scale + 2 * padding;
 				
 				Assets.hintWindow.draw(batcher, 7 * scale, (9 - hintWindowHeight - 1.5f) * scale, scale * hintWindowWidth, scale * hintWindowHeight);
-				font.drawWrapped(batcher, str, scale * (7 + padding), scale * (7.5f - padding), scale * (hintWindowWidth - 2 * padding), BitmapFont.HAlignment.LEFT);
+				font.draw(batcher, str, scale * (7 + padding), scale * (7.5f - padding), scale * (hintWindowWidth - 2 * padding), Align.left, true);
 
 				break;
 			case 1:
@@ -195,11 +197,11 @@ public class ChapterScreen implements Screen {
 				}
 				hintWindowWidth = 	5.1875f;
 				padding = 			0.25f;
-				textBounds = font.getWrappedBounds(str, (hintWindowWidth - 2 * padding) * scale);
+				textBounds = new GlyphLayout(font, str, font.getColor(), (hintWindowWidth - 2 * padding) * scale, Align.left, true);
 				hintWindowHeight = textBounds.height / scale + 2 * padding;
 				
 				Assets.hintWindow.draw(batcher, 7 * scale, (9 - hintWindowHeight - 1.5f) * scale, scale * hintWindowWidth, scale * hintWindowHeight);
-				font.drawWrapped(batcher, str, scale * (7 + padding), scale * (7.5f - padding), scale * (hintWindowWidth - 2 * padding), BitmapFont.HAlignment.LEFT);
+				font.draw(batcher, str, scale * (7 + padding), scale * (7.5f - padding), scale * (hintWindowWidth - 2 * padding), Align.left, true);
 				
 				
 				batcher.draw(Assets.americas, 0.375f * scale, 1.1625f * scale, 6.31875f * scale, 6.5625f * scale);
@@ -220,11 +222,11 @@ public class ChapterScreen implements Screen {
 				}
 				hintWindowWidth = 	5.1875f;
 				padding = 			0.25f;
-				textBounds = font.getWrappedBounds(str, (hintWindowWidth - 2 * padding) * scale);
+				textBounds = new GlyphLayout(font, str, font.getColor(), (hintWindowWidth - 2 * padding) * scale, Align.left, true);
 				hintWindowHeight = textBounds.height / scale + 2 * padding;
 				
 				Assets.hintWindow.draw(batcher, 7 * scale, (9 - hintWindowHeight - 1.5f) * scale, scale * hintWindowWidth, scale * hintWindowHeight);
-				font.drawWrapped(batcher, str, scale * (7 + padding), scale * (7.5f - padding), scale * (hintWindowWidth - 2 * padding), BitmapFont.HAlignment.LEFT);
+				font.draw(batcher, str, scale * (7 + padding), scale * (7.5f - padding), scale * (hintWindowWidth - 2 * padding), Align.left, true);
 				
 				
 				batcher.draw(Assets.eurasia, 0.75f * scale, 1.5375f * scale, 7.25f * scale, 2.29375f * scale);
@@ -244,11 +246,11 @@ public class ChapterScreen implements Screen {
 				}
 				hintWindowWidth = 	5.1875f;
 				padding = 			0.25f;
-				textBounds = font.getWrappedBounds(str, (hintWindowWidth - 2 * padding) * scale);
+				textBounds = new GlyphLayout(font, str, font.getColor(), (hintWindowWidth - 2 * padding) * scale, Align.left, true);
 				hintWindowHeight = textBounds.height / scale + 2 * padding;
 				
 				Assets.hintWindow.draw(batcher, 7 * scale, (9 - hintWindowHeight - 1.5f) * scale, scale * hintWindowWidth, scale * hintWindowHeight);
-				font.drawWrapped(batcher, str, scale * (7 + padding), scale * (7.5f - padding), scale * (hintWindowWidth - 2 * padding), BitmapFont.HAlignment.LEFT);
+				font.draw(batcher, str, scale * (7 + padding), scale * (7.5f - padding), scale * (hintWindowWidth - 2 * padding), Align.left, true);
 				
 				
 				batcher.draw(Assets.ostasia, 1.375f * scale, 1.475f * scale, 4.41875f * scale, 2.5625f * scale);
@@ -266,11 +268,11 @@ public class ChapterScreen implements Screen {
 				}
 				hintWindowWidth = 	5.1875f;
 				padding = 			0.25f;
-				textBounds = font.getWrappedBounds(str, (hintWindowWidth - 2 * padding) * scale);
+				textBounds = new GlyphLayout(font, str, font.getColor(), (hintWindowWidth - 2 * padding) * scale, Align.left, true);
 				hintWindowHeight = textBounds.height / scale + 2 * padding;
 				
 				Assets.hintWindow.draw(batcher, 7 * scale, (9 - hintWindowHeight - 1.5f) * scale, scale * hintWindowWidth, scale * hintWindowHeight);
-				font.drawWrapped(batcher, str, scale * (7 + padding), scale * (7.5f - padding), scale * (hintWindowWidth - 2 * padding), BitmapFont.HAlignment.LEFT);
+				font.draw(batcher, str, scale * (7 + padding), scale * (7.5f - padding), scale * (hintWindowWidth - 2 * padding), Align.left, true);
 				
 				
 				batcher.draw(Assets.africa, 2.1875f * scale, 1.5375f * scale, 2.7f * scale, 2.81875f * scale);
@@ -580,7 +582,7 @@ public class ChapterScreen implements Screen {
 		}
 
 		@Override
-		public boolean scrolled(int amount) {
+		public boolean scrolled(float amountX, float amountY) {
 			return false;
 		}
 

@@ -12,6 +12,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 public class CreditsScreen implements Screen
 {
@@ -99,11 +101,11 @@ public class CreditsScreen implements Screen
 		
 		font.draw(batcher, creditsStr, 1.1f * scale, 8.7f * scale);
 		
-		font.drawWrapped(batcher, createdByStr, galbelixButton.x * scale, (galbelixButton.y + galbelixButton.height * 0.82f) * scale, galbelixButton.width * scale, BitmapFont.HAlignment.CENTER);
-		font.drawWrapped(batcher, graphicsStr, vavikBicezorButton.x * scale, (vavikBicezorButton.y + vavikBicezorButton.height * 0.82f) * scale, vavikBicezorButton.width * scale, BitmapFont.HAlignment.CENTER);
-		font.drawWrapped(batcher, helpOfStr, eikosolButton.x * scale, (eikosolButton.y + eikosolButton.height * 0.82f) * scale, eikosolButton.width * scale, BitmapFont.HAlignment.CENTER);
+		font.draw(batcher, createdByStr, galbelixButton.x * scale, (galbelixButton.y + galbelixButton.height * 0.82f) * scale, galbelixButton.width * scale, Align.center, true);
+		font.draw(batcher, graphicsStr, vavikBicezorButton.x * scale, (vavikBicezorButton.y + vavikBicezorButton.height * 0.82f) * scale, vavikBicezorButton.width * scale, Align.center, true);
+		font.draw(batcher, helpOfStr, eikosolButton.x * scale, (eikosolButton.y + eikosolButton.height * 0.82f) * scale, eikosolButton.width * scale, Align.center, true);
 		
-		float shiftShowIntro = font.getBounds(showIntroStr).width / scale / 2;
+		float shiftShowIntro = new GlyphLayout(font, showIntroStr).width / scale / 2;
 		showIntroButton.x = 8 - shiftShowIntro - 0.1f;
 		showIntroButton.width = (0.1f + shiftShowIntro) * 2;
 		
@@ -282,7 +284,7 @@ public class CreditsScreen implements Screen
 		}
 	
 		@Override
-		public boolean scrolled(int amount)
+		public boolean scrolled(float amountX, float amountY)
 		{
 			return false;
 		}

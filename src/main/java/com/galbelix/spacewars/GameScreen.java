@@ -15,6 +15,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 import com.me.spacewars.DM;
 import com.me.spacewars.Message;
 
@@ -718,7 +720,7 @@ public class GameScreen implements Screen {
 				texture = Assets.allyLogo;
 			}
 			batcher.draw(texture, 15.4f * scale, 8.3f * scale, 0.5f * scale, 0.5f * scale);
-			font.draw(batcher, Settings.enemyMultiplayerName, (15.275f - font.getBounds(Settings.enemyMultiplayerName).width / scale) * scale, 8.72f * scale);
+			font.draw(batcher, Settings.enemyMultiplayerName, (15.275f - new GlyphLayout(font, Settings.enemyMultiplayerName).width / scale) * scale, 8.72f * scale);
 			
 		}
 		
@@ -794,7 +796,7 @@ public class GameScreen implements Screen {
 						//draw pause window
 						Assets.pauseWindow.draw(batcher, winWindow.x * scale, winWindow.y * scale, winWindow.width * scale, winWindow.height * scale);
 						float yForAllies = winWindow.y + winWindow.height * 0.9f - 2f;
-						font.draw(batcher, alliesStr, (winWindow.x + winWindow.width * 0.5f - font.getBounds(alliesStr).width / scale / 2) * scale, (winWindow.y + winWindow.height * 0.9f - 0.09375f) * scale);
+						font.draw(batcher, alliesStr, (winWindow.x + winWindow.width * 0.5f - new GlyphLayout(font, alliesStr).width / scale / 2) * scale, (winWindow.y + winWindow.height * 0.9f - 0.09375f) * scale);
 						batcher.draw(Assets.allyLogo, (winWindow.x + winWindow.width * 0.125f) * scale, (yForAllies) * scale, 1.25f * scale, 1.25f * scale);
 						
 						for(Integer relationType : union){
@@ -831,7 +833,7 @@ public class GameScreen implements Screen {
 				else{
 					Assets.pauseWindow.draw(batcher, winWindow.x * scale, (winWindow.y + 0.125f) * scale, winWindow.width * scale, winWindow.height * scale);
 				}
-				font.draw(batcher, enemiesStr, (winWindow.x + winWindow.width * 0.5f - font.getBounds(enemiesStr).width / scale / 2) * scale, (2 + yForEnemies - 0.09375f) * scale);
+				font.draw(batcher, enemiesStr, (winWindow.x + winWindow.width * 0.5f - new GlyphLayout(font, enemiesStr).width / scale / 2) * scale, (2 + yForEnemies - 0.09375f) * scale);
 				
 				//draw enemies logos
 				for(ArrayList <Integer> union : world.unionArray){
@@ -876,7 +878,7 @@ public class GameScreen implements Screen {
 				
 				//draw hint
 				Assets.hintWindow.draw(batcher, randomHint.rect.x * scale, randomHint.rect.y * scale, randomHint.rect.width * scale, randomHint.rect.height * scale);
-				font.drawWrapped(batcher, randomHint.string, (randomHint.rect.x + 0.21875f) * scale, (randomHint.rect.y + randomHint.rect.height - 0.21875f) * scale, (randomHint.rect.width - 0.4375f) * scale, BitmapFont.HAlignment.CENTER);
+				font.draw(batcher, randomHint.string, (randomHint.rect.x + 0.21875f) * scale, (randomHint.rect.y + randomHint.rect.height - 0.21875f) * scale, (randomHint.rect.width - 0.4375f) * scale, Align.center, true);
 				
 				break;
 			case GAME_RUNNING:
@@ -943,11 +945,11 @@ public class GameScreen implements Screen {
 				Assets.pauseWindow.draw(batcher, winWindow2.x * scale, winWindow2.y * scale, winWindow2.width * scale, winWindow2.height * scale);
 				//we have to remember to set it back down for text in other states
 				//draw victory
-				font.setScale(1.5f);
-				float shiftXStr = font.getBounds(wonGame).width / scale / 2;
-				float shiftYStr = font.getBounds(wonGame).height / scale / 2;
+				font.getData().setScale(1.5f);
+				float shiftXStr = new GlyphLayout(font, wonGame).width / scale / 2;
+				float shiftYStr = new GlyphLayout(font, wonGame).height / scale / 2;
 				font.draw(batcher, wonGame, (winWindow2.x + winWindow2.width * 0.5f - shiftXStr) * scale, (winWindow2.y + winWindow2.height * 0.5f + shiftYStr) * scale);
-				font.setScale(1f);
+				font.getData().setScale(1f);
 				break;
 			case GAME_OVER:
 				String lostGame = null;
@@ -964,17 +966,17 @@ public class GameScreen implements Screen {
 					Assets.pauseWindow.draw(batcher, winWindow3.x * scale, winWindow3.y * scale, winWindow3.width * scale, winWindow3.height * scale);
 					//we have to remember to set it back down for text in other states
 					//draw defeat
-					font.setScale(1.5f);
-					float shiftXStr3 = font.getBounds(lostGame).width / scale / 2;
-					float shiftYStr3 = font.getBounds(lostGame).height / scale / 2;
+					font.getData().setScale(1.5f);
+					float shiftXStr3 = new GlyphLayout(font, lostGame).width / scale / 2;
+					float shiftYStr3 = new GlyphLayout(font, lostGame).height / scale / 2;
 					font.draw(batcher, lostGame, (winWindow3.x + winWindow3.width * 0.5f - shiftXStr3) * scale, (winWindow3.y + winWindow3.height * 0.5f + shiftYStr3) * scale);
-					font.setScale(1f);
+					font.getData().setScale(1f);
 					break;
 				}
 				
 				Assets.pauseWindow.draw(batcher, pauseWindow.x * scale, (pauseWindow.y + pauseWindow.height * 0.25f) * scale, pauseWindow.width * scale, (pauseWindow.height * 0.85f) * scale);
 				//draw defeat
-				float shiftXStr2 = font.getBounds(lostGame).width / scale / 2;
+				float shiftXStr2 = new GlyphLayout(font, lostGame).width / scale / 2;
 				font.draw(batcher, lostGame, (pauseWindow.x + pauseWindow.width * 0.5f - shiftXStr2) * scale, (pauseWindow.y + pauseWindow.height * 0.94f) * scale);
 				batcher.draw(Assets.menuIcon, menuButton.x * scale, menuButton.y * scale, menuButton.width * scale, menuButton.height * scale);
 				batcher.draw(Assets.repeatIcon, repeatButton.x * scale, repeatButton.y * scale, repeatButton.width * scale, repeatButton.height * scale);
@@ -990,9 +992,9 @@ public class GameScreen implements Screen {
 							hintArray.get(0).rectArrow.width  * scale, hintArray.get(0).rectArrow.height  * scale, 
 							1, 1 , hintArray.get(0).angle);
 				}
-				font.drawWrapped(batcher, hintArray.get(0).string, (hintArray.get(0).rect.x + 0.21875f) * scale, 
+				font.draw(batcher, hintArray.get(0).string, (hintArray.get(0).rect.x + 0.21875f) * scale, 
 						(hintArray.get(0).rect.y + hintArray.get(0).rect.height - 0.21875f) * scale, 
-						(hintArray.get(0).rect.width - 0.4375f) * scale, BitmapFont.HAlignment.LEFT);
+						(hintArray.get(0).rect.width - 0.4375f) * scale, Align.left, true);
 				
 				break;
 			case GAME_MULTIPLAYER_INTERRUPTED:
@@ -1020,11 +1022,11 @@ public class GameScreen implements Screen {
 				Assets.pauseWindow.draw(batcher, winWindow4.x * scale, winWindow4.y * scale, winWindow4.width * scale, winWindow4.height * scale);
 				//we have to remember to set it back down for text in other states
 				//draw title
-				font.setScale(1.5f);
-				float shiftXStr4 = font.getBounds(titleStr).width / scale / 2;
-				float shiftYStr4 = font.getBounds(titleStr).height / scale / 2;
+				font.getData().setScale(1.5f);
+				float shiftXStr4 = new GlyphLayout(font, titleStr).width / scale / 2;
+				float shiftYStr4 = new GlyphLayout(font, titleStr).height / scale / 2;
 				font.draw(batcher, titleStr, (winWindow4.x + winWindow4.width * 0.5f - shiftXStr4) * scale, (winWindow4.y + winWindow4.height * 0.5f + shiftYStr4) * scale);
-				font.setScale(1f);
+				font.getData().setScale(1f);
 				break;
 		}
 		
@@ -1173,10 +1175,10 @@ public class GameScreen implements Screen {
 					0.409375f * scale, 0.246875f * scale, 
 					0.81875f * scale, 0.49375f * scale, 
 					1, 1, 180);
-		font.setScale(0.8f);
+		font.getData().setScale(0.8f);
 		String percentStr = (int) (SpaceWars.settings.procentOfShipsToAttack * 100) + "%";
-		font.draw(batcher, percentStr, (centerX - font.getBounds(percentStr).width /scale/2) * scale, (font.getBounds(percentStr).height /scale/2 + centerY) * scale);
-		font.setScale(1f);
+		font.draw(batcher, percentStr, (centerX - new GlyphLayout(font, percentStr).width /scale/2) * scale, (new GlyphLayout(font, percentStr).height /scale/2 + centerY) * scale);
+		font.getData().setScale(1f);
 		if(!changePrAttackChosen && state != HINT_SHOW){
 			color.a = oldAlpha;
 			batcher.setColor(color);
@@ -1789,7 +1791,7 @@ public class GameScreen implements Screen {
 		}
 
 		@Override
-		public boolean scrolled(int amount) {
+		public boolean scrolled(float amountX, float amountY) {
 			return false;
 		}
 		
@@ -1893,7 +1895,7 @@ public class GameScreen implements Screen {
 		randomHint.string = hintsStr[rand.nextInt(11)][SpaceWars.settings.LANGUAGE];
 		randomHint.showArrow = false;
 		randomHint.rect.width = 11.875f;
-		BitmapFont.TextBounds textBounds = font.getWrappedBounds(randomHint.string, (randomHint.rect.width - 0.4375f) * scale);
+		GlyphLayout textBounds = new GlyphLayout(font, randomHint.string, font.getColor(), (randomHint.rect.width - 0.4375f) * scale, Align.left, true);
 		randomHint.rect.width = textBounds.width / scale + 0.4375f;
 		randomHint.rect.height = textBounds.height / scale + 0.4375f;
 		randomHint.angle = 0;
@@ -1910,7 +1912,7 @@ public class GameScreen implements Screen {
 		String fifthHintStr = null;
 		float x = 0;
 		float y = 0;
-		BitmapFont.TextBounds textBounds;
+		GlyphLayout textBounds;
 		hintArray.clear();
 		switch(levelId){
 			
@@ -1940,10 +1942,10 @@ public class GameScreen implements Screen {
 				
 				hintArray.get(hintArray.size() - 1).string = firstHintStr;
 				hintArray.get(hintArray.size() - 1).rect.width = 5f;
-				textBounds = font.getWrappedBounds(hintArray.get(hintArray.size() - 1).string, (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale);
+				textBounds = new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string, font.getColor(), (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale, Align.left, true);
 				hintArray.get(hintArray.size() - 1).rect.height = textBounds.height / scale + 0.4375f;
-				if(font.getBounds(hintArray.get(hintArray.size() - 1).string).width < 5f * scale){
-					hintArray.get(hintArray.size() - 1).rect.width = (font.getBounds(hintArray.get(hintArray.size() - 1).string).width / scale + 0.4375f);
+				if(new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string).width < 5f * scale){
+					hintArray.get(hintArray.size() - 1).rect.width = (new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string).width / scale + 0.4375f);
 				}
 				hintArray.get(hintArray.size() - 1).angle = 0;
 				hintArray.get(hintArray.size() - 1).setHintWindowAndArrowPos();
@@ -1959,10 +1961,10 @@ public class GameScreen implements Screen {
 
 				hintArray.get(hintArray.size() - 1).string = secondHintStr;
 				hintArray.get(hintArray.size() - 1).rect.width = 5f;
-				textBounds = font.getWrappedBounds(hintArray.get(hintArray.size() - 1).string, (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale);
+				textBounds = new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string, font.getColor(), (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale, Align.left, true);
 				hintArray.get(hintArray.size() - 1).rect.height = textBounds.height / scale + 0.4375f;
-				if(font.getBounds(hintArray.get(hintArray.size() - 1).string).width < 5f * scale){
-					hintArray.get(hintArray.size() - 1).rect.width = (font.getBounds(hintArray.get(hintArray.size() - 1).string).width / scale + 0.4375f) ;
+				if(new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string).width < 5f * scale){
+					hintArray.get(hintArray.size() - 1).rect.width = (new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string).width / scale + 0.4375f) ;
 				}
 				hintArray.get(hintArray.size() - 1).angle = 0;
 				hintArray.get(hintArray.size() - 1).setHintWindowAndArrowPos();
@@ -1973,7 +1975,7 @@ public class GameScreen implements Screen {
 				hintArray.get(hintArray.size() - 1).showArrow = false;
 				hintArray.get(hintArray.size() - 1).rect.width = 5f;
 
-				textBounds = font.getWrappedBounds(hintArray.get(hintArray.size() - 1).string, (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale);
+				textBounds = new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string, font.getColor(), (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale, Align.left, true);
 				hintArray.get(hintArray.size() - 1).rect.height = textBounds.height / scale + 0.4375f;
 				hintArray.get(hintArray.size() - 1).angle = 0;
 				hintArray.get(hintArray.size() - 1).rect.x =  8 - hintArray.get(hintArray.size() - 1).rect.width / 2;
@@ -1995,7 +1997,7 @@ public class GameScreen implements Screen {
 				hintArray.add(new Hint(world.strengthIcon.x + world.strengthIcon.width / 2, world.strengthIcon.y));
 				hintArray.get(hintArray.size() - 1).string = fifthHintStr;
 				hintArray.get(hintArray.size() - 1).rect.width = 5f;
-				textBounds = font.getWrappedBounds(hintArray.get(hintArray.size() - 1).string, (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale);
+				textBounds = new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string, font.getColor(), (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale, Align.left, true);
 				hintArray.get(hintArray.size() - 1).rect.height = textBounds.height / scale + 0.4375f;
 				hintArray.get(hintArray.size() - 1).angle = 0;
 				hintArray.get(hintArray.size() - 1).setHintWindowAndArrowPos();
@@ -2026,10 +2028,10 @@ public class GameScreen implements Screen {
 				
 				hintArray.get(hintArray.size() - 1).string = firstHintStr;
 				hintArray.get(hintArray.size() - 1).rect.width = 5f;
-				textBounds = font.getWrappedBounds(hintArray.get(hintArray.size() - 1).string, (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale);
+				textBounds = new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string, font.getColor(), (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale, Align.left, true);
 				hintArray.get(hintArray.size() - 1).rect.height = textBounds.height / scale + 0.4375f;
-				if(font.getBounds(hintArray.get(hintArray.size() - 1).string).width < 5f * scale){
-					hintArray.get(hintArray.size() - 1).rect.width = font.getBounds(hintArray.get(hintArray.size() - 1).string).width / scale + 0.4375f;
+				if(new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string).width < 5f * scale){
+					hintArray.get(hintArray.size() - 1).rect.width = new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string).width / scale + 0.4375f;
 				}
 				hintArray.get(hintArray.size() - 1).angle = 0;		
 				hintArray.get(hintArray.size() - 1).setHintWindowAndArrowPos();
@@ -2038,7 +2040,7 @@ public class GameScreen implements Screen {
 				
 				hintArray.get(hintArray.size() - 1).string = fourthHintStr;
 				hintArray.get(hintArray.size() - 1).rect.width = 5f;
-				textBounds = font.getWrappedBounds(hintArray.get(hintArray.size() - 1).string, (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale);
+				textBounds = new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string, font.getColor(), (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale, Align.left, true);
 				hintArray.get(hintArray.size() - 1).rect.height = textBounds.height / scale + 0.4375f;
 				hintArray.get(hintArray.size() - 1).angle = 270;		
 				hintArray.get(hintArray.size() - 1).setHintWindowAndArrowPos();
@@ -2066,10 +2068,10 @@ public class GameScreen implements Screen {
 				
 				hintArray.get(hintArray.size() - 1).string = firstHintStr;
 				hintArray.get(hintArray.size() - 1).rect.width = 5f;
-				textBounds = font.getWrappedBounds(hintArray.get(hintArray.size() - 1).string, (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale);
+				textBounds = new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string, font.getColor(), (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale, Align.left, true);
 				hintArray.get(hintArray.size() - 1).rect.height = textBounds.height / scale + 0.4375f;
-				if(font.getBounds(hintArray.get(hintArray.size() - 1).string).width < 5f * scale){
-					hintArray.get(hintArray.size() - 1).rect.width = font.getBounds(hintArray.get(hintArray.size() - 1).string).width / scale + 0.4375f;
+				if(new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string).width < 5f * scale){
+					hintArray.get(hintArray.size() - 1).rect.width = new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string).width / scale + 0.4375f;
 				}
 				hintArray.get(hintArray.size() - 1).angle = 0;		
 				hintArray.get(hintArray.size() - 1).setHintWindowAndArrowPos();
@@ -2098,10 +2100,10 @@ public class GameScreen implements Screen {
 				
 				hintArray.get(hintArray.size() - 1).string = firstHintStr;
 				hintArray.get(hintArray.size() - 1).rect.width = 5f;
-				textBounds = font.getWrappedBounds(hintArray.get(hintArray.size() - 1).string, (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale);
+				textBounds = new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string, font.getColor(), (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale, Align.left, true);
 				hintArray.get(hintArray.size() - 1).rect.height = textBounds.height / scale + 0.4375f;
-				if(font.getBounds(hintArray.get(hintArray.size() - 1).string).width < 5f * scale){
-					hintArray.get(hintArray.size() - 1).rect.width = font.getBounds(hintArray.get(hintArray.size() - 1).string).width / scale + 0.4375f;
+				if(new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string).width < 5f * scale){
+					hintArray.get(hintArray.size() - 1).rect.width = new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string).width / scale + 0.4375f;
 				}
 				hintArray.get(hintArray.size() - 1).angle = 0;		
 				hintArray.get(hintArray.size() - 1).setHintWindowAndArrowPos();
@@ -2122,7 +2124,7 @@ public class GameScreen implements Screen {
 				hintArray.get(hintArray.size() - 1).string = firstHintStr;
 				hintArray.get(hintArray.size() - 1).showArrow = false;
 				hintArray.get(hintArray.size() - 1).rect.width = 5f;
-				textBounds = font.getWrappedBounds(hintArray.get(hintArray.size() - 1).string, (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale);
+				textBounds = new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string, font.getColor(), (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale, Align.left, true);
 				hintArray.get(hintArray.size() - 1).rect.height = textBounds.height / scale + 0.4375f;
 				hintArray.get(hintArray.size() - 1).angle = 0;
 				hintArray.get(hintArray.size() - 1).rect.x =  8 - hintArray.get(hintArray.size() - 1).rect.width / 2;
@@ -2142,7 +2144,7 @@ public class GameScreen implements Screen {
 				hintArray.get(hintArray.size() - 1).string = firstHintStr;
 				hintArray.get(hintArray.size() - 1).showArrow = false;
 				hintArray.get(hintArray.size() - 1).rect.width = 5f;
-				textBounds = font.getWrappedBounds(hintArray.get(hintArray.size() - 1).string, (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale);
+				textBounds = new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string, font.getColor(), (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale, Align.left, true);
 				hintArray.get(hintArray.size() - 1).rect.height = textBounds.height / scale + 0.4375f;
 				hintArray.get(hintArray.size() - 1).angle = 0;
 				hintArray.get(hintArray.size() - 1).rect.x =  8 - hintArray.get(hintArray.size() - 1).rect.width / 2;
@@ -2162,7 +2164,7 @@ public class GameScreen implements Screen {
 				hintArray.get(hintArray.size() - 1).string = firstHintStr;
 				hintArray.get(hintArray.size() - 1).showArrow = false;
 				hintArray.get(hintArray.size() - 1).rect.width = 5f;
-				textBounds = font.getWrappedBounds(hintArray.get(hintArray.size() - 1).string, (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale);
+				textBounds = new GlyphLayout(font, hintArray.get(hintArray.size() - 1).string, font.getColor(), (hintArray.get(hintArray.size() - 1).rect.width - 0.4375f) * scale, Align.left, true);
 				hintArray.get(hintArray.size() - 1).rect.height = textBounds.height / scale + 0.4375f;
 				hintArray.get(hintArray.size() - 1).angle = 0;
 				hintArray.get(hintArray.size() - 1).rect.x =  8 - hintArray.get(hintArray.size() - 1).rect.width / 2;

@@ -115,7 +115,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
         uiThread = new Handler();
 
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-        cfg.useGL20 = true;
+        cfg.useGL30 = false;
         RelativeLayout layout = new RelativeLayout(this);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -13,6 +13,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 public class MainMenuScreen implements Screen {
     private float scale;
@@ -65,7 +67,7 @@ public class MainMenuScreen implements Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        font.setScale(1.2f);
+        font.getData().setScale(1.2f);
         batcher.begin();
         if (showRateDialog || showLikeDialog) {
             batcher.draw(Assets.settingsScreenBg, 0, 0, 16 * scale, 9 * scale);
@@ -118,14 +120,14 @@ public class MainMenuScreen implements Screen {
 
                 Assets.graySettingButton.draw(batcher, adFreeVerButton.x * scale,
                         adFreeVerButton.y * scale, adFreeVerButton.width * scale, adFreeVerButton.height * scale);
-                font.drawWrapped(batcher, adFreeButtonStr,
+                font.draw(batcher, adFreeButtonStr,
                         (adFreeVerButton.x + padding) * scale, (adFreeVerButton.y  + adFreeVerButton.height - padding) * scale,
-                        (adFreeVerButton.width - 2 * padding) * scale, BitmapFont.HAlignment.CENTER);
+                        (adFreeVerButton.width - 2 * padding) * scale, Align.center, true);
             }
-            float shiftPlayStr = font.getBounds(playStr).width / scale / 2;
-            float shiftSettingsStr = font.getBounds(settingsStr).width / scale / 2;
-            float shiftCreditsStr = font.getBounds(creditsStr).width / scale / 2;
-            float shiftExitStr = font.getBounds(exitStr).width / scale / 2;
+            float shiftPlayStr = new GlyphLayout(font, playStr).width / scale / 2;
+            float shiftSettingsStr = new GlyphLayout(font, settingsStr).width / scale / 2;
+            float shiftCreditsStr = new GlyphLayout(font, creditsStr).width / scale / 2;
+            float shiftExitStr = new GlyphLayout(font, exitStr).width / scale / 2;
 
             if (Gdx.input.isTouched()) {
                 Vector3 touchPoint = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0), 0);
@@ -138,7 +140,7 @@ public class MainMenuScreen implements Screen {
             }
             font.draw(batcher, playStr, (newGameButton.x + newGameButton.width / 2 - shiftPlayStr) * scale, (newGameButton.y + 0.55f) * scale);
             font.setColor(Color.WHITE);
-            float shiftMultiplayerStr = font.getBounds(multiplayerStr).width / scale / 2;
+            float shiftMultiplayerStr = new GlyphLayout(font, multiplayerStr).width / scale / 2;
             if (Gdx.input.isTouched()) {
                 Vector3 touchPoint = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0), 0);
                 guiCam.unproject(touchPoint, viewport.x, viewport.y, viewport.width, viewport.height);
@@ -185,9 +187,9 @@ public class MainMenuScreen implements Screen {
             font.setColor(Color.WHITE);
         } else {
             if (showRateDialog) {
-                float shiftPleaseRate = font.getBounds(pleaseRateStr).width / scale / 2;
-                float shiftRate = font.getBounds(rateStr).width / scale / 2;
-                float shiftNotNow = font.getBounds(notNowStr).width / scale / 2;
+                float shiftPleaseRate = new GlyphLayout(font, pleaseRateStr).width / scale / 2;
+                float shiftRate = new GlyphLayout(font, rateStr).width / scale / 2;
+                float shiftNotNow = new GlyphLayout(font, notNowStr).width / scale / 2;
                 rateButton.width = (padding + shiftRate) * 2f;
                 rateButton.x = 6.2f - rateButton.width / 2;
                 rateNotNowButton.width = (padding + shiftNotNow) * 2f;
@@ -200,9 +202,9 @@ public class MainMenuScreen implements Screen {
                 font.draw(batcher, notNowStr, (rateNotNowButton.x + padding) * scale, (rateNotNowButton.y + yShift) * scale);
             }
             if (showLikeDialog) {
-                float shiftDidYouLike = font.getBounds(didYouLikeGameStr).width / scale / 2;
-                float shiftYes = font.getBounds(yesStr).width / scale / 2;
-                float shiftNo = font.getBounds(noStr).width / scale / 2;
+                float shiftDidYouLike = new GlyphLayout(font, didYouLikeGameStr).width / scale / 2;
+                float shiftYes = new GlyphLayout(font, yesStr).width / scale / 2;
+                float shiftNo = new GlyphLayout(font, noStr).width / scale / 2;
                 yesButton.width = (padding + shiftYes)  * 2f;
                 yesButton.x = 6.2f - yesButton.width / 2;
                 noButton.width = (padding + shiftNo) * 2f;
@@ -220,7 +222,7 @@ public class MainMenuScreen implements Screen {
         }
 
         batcher.end();
-        font.setScale(1f);
+        font.getData().setScale(1f);
     }
 
     @Override
@@ -261,14 +263,14 @@ public class MainMenuScreen implements Screen {
         else if (SpaceWars.settings.LANGUAGE == 1) {
             adFreeButtonStr = "Версия без рекламы";
         }
-        font.setScale(1.2f);
+        font.getData().setScale(1.2f);
         float wrapWidth = 2.5f * scale;
         adFreeVerButton = new Rectangle(
-                15f - font.getWrappedBounds(adFreeButtonStr, wrapWidth).width / scale + padding * 2f,
-                7.2f - font.getWrappedBounds(adFreeButtonStr, wrapWidth).height / scale + padding * 2f,
-                font.getWrappedBounds(adFreeButtonStr, wrapWidth).width / scale + padding * 2f,
-                font.getWrappedBounds(adFreeButtonStr, wrapWidth).height / scale + padding * 2f);
-        font.setScale(1f);
+                15f - new GlyphLayout(font, adFreeButtonStr, font.getColor(), wrapWidth, Align.left, true).width / scale + padding * 2f,
+                7.2f - new GlyphLayout(font, adFreeButtonStr, font.getColor(), wrapWidth, Align.left, true).height / scale + padding * 2f,
+                new GlyphLayout(font, adFreeButtonStr, font.getColor(), wrapWidth, Align.left, true).width / scale + padding * 2f,
+                new GlyphLayout(font, adFreeButtonStr, font.getColor(), wrapWidth, Align.left, true).height / scale + padding * 2f);
+        font.getData().setScale(1f);
     }
 
     @Override
@@ -438,7 +440,7 @@ public class MainMenuScreen implements Screen {
         }
 
         @Override
-        public boolean scrolled(int amount) {
+        public boolean scrolled(float amountX, float amountY) {
             return false;
         }
     }

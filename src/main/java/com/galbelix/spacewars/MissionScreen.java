@@ -6,11 +6,11 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
@@ -153,8 +153,8 @@ public class MissionScreen implements Screen, Serializable {
 	@Override
 	public void render(float delta) {
 		this.delta += delta;
-		GLCommon gl = Gdx.gl;
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		GL20 gl = Gdx.gl;
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		batcher.begin();		
 		batcher.draw(Assets.missionScreenBg, 0, 0, 16 * scale, 9 * scale);
@@ -228,7 +228,7 @@ public class MissionScreen implements Screen, Serializable {
 	    	}
 	    	
 	    	
-	    	float shiftMissionStr = font.getBounds(missionStr + " " + (chapterSelected + 1) + " - " + (levelSelected + 1)).width / 2 / scale;
+	    	float shiftMissionStr = new GlyphLayout(font, missionStr + " " + (chapterSelected + 1) + " - " + (levelSelected + 1)).width / 2 / scale;
 	    	Assets.missionWindow.draw(batcher, acceptButton.x * scale, acceptButton.y * scale, acceptButton.width * scale, acceptButton.height * scale);    	
 	    	font.draw(batcher, missionStr + " " + (chapterSelected + 1) + " - " + (levelSelected + 1), (8 - shiftMissionStr) * scale, 5.2f * scale);
 	    	batcher.draw(Assets.check, (acceptButton.x + acceptButton.width / 2f - 0.3f) * scale, (acceptButton.y + 0.3f) * scale, 0.6f * scale, 0.5125f * scale);
@@ -236,7 +236,7 @@ public class MissionScreen implements Screen, Serializable {
 	    	
 	    	if (modeSelected == NORMAL_MODE) {
 	    		batcher.draw(Assets.modeIconChosen, (usualButton.x + usualButton.width / 2f - 1.08125f)*scale, (usualButton.y + usualButton.height/2f - 1.08125f)*scale, 2.1625f*scale, 2.1625f*scale);
-	    		float shiftStr = font.getBounds(normalModeStr).width / 2f / scale;
+	    		float shiftStr = new GlyphLayout(font, normalModeStr).width / 2f / scale;
 	    		font.draw(batcher, normalModeStr, (8f - shiftStr) * scale, 3.2f * scale);
 	    	}
 	    	
@@ -254,11 +254,11 @@ public class MissionScreen implements Screen, Serializable {
     		
 	    	if (modeSelected == BLIND_MODE) {
 	    		batcher.draw(Assets.modeIconChosen, (blindModeButton.x + blindModeButton.width / 2f - 1.08125f)*scale, (blindModeButton.y + blindModeButton.height / 2f - 1.08125f)*scale, 2.1625f*scale, 2.1625f*scale);
-	    		float shiftStr = font.getBounds(blindModeStr).width / 2f / scale;
+	    		float shiftStr = new GlyphLayout(font, blindModeStr).width / 2f / scale;
 	    		font.draw(batcher, blindModeStr, (8f - shiftStr) * scale, 3.2f * scale);
-	    		font.setScale(0.8f);
-	    		font.drawWrapped(batcher, blindModeDescStr, 6.125f*scale, 2.5f*scale, 3.75f * scale, HAlignment.CENTER);
-	    		font.setScale(1f);
+	    		font.getData().setScale(0.8f);
+	    		font.draw(batcher, blindModeDescStr, 6.125f*scale, 2.5f*scale, 3.75f * scale, Align.center, true);
+	    		font.getData().setScale(1f);
 	    	}
 	    		
 	    	if (checkLevelCompletedBlindMode(levelSelected + chapterSelected * 100)) {
@@ -275,11 +275,11 @@ public class MissionScreen implements Screen, Serializable {
 	    	if (modeSelected == NO_MAGIC_MODE)
 	    	{
 	    		batcher.draw(Assets.modeIconChosen, (noMagicButton.x + noMagicButton.width / 2f - 1.08125f)*scale, (noMagicButton.y + noMagicButton.height / 2f - 1.08125f)*scale, 2.1625f*scale, 2.1625f*scale);
-	    		float shiftStr = font.getBounds(noMagicStr).width / 2f / scale;
+	    		float shiftStr = new GlyphLayout(font, noMagicStr).width / 2f / scale;
 	    		font.draw(batcher, noMagicStr, (8f - shiftStr) * scale, 3.2f * scale);
-	    		font.setScale(0.8f);
-	    		font.drawWrapped(batcher, noMagicDescStr, 6.125f*scale, 2.5f*scale, 3.75f * scale, HAlignment.CENTER);
-	    		font.setScale(1f);
+	    		font.getData().setScale(0.8f);
+	    		font.draw(batcher, noMagicDescStr, 6.125f*scale, 2.5f*scale, 3.75f * scale, Align.center, true);
+	    		font.getData().setScale(1f);
 	    	}
 	    		
 	    	if (checkLevelCompletedNoMagic(levelSelected + chapterSelected * 100)) {
@@ -296,11 +296,11 @@ public class MissionScreen implements Screen, Serializable {
 	    		
 	    	if (modeSelected == SUDDEN_DEATH_MODE) {
 	    		batcher.draw(Assets.modeIconChosen, (suddenDeathButton.x + suddenDeathButton.width / 2f - 1.08125f)*scale, (suddenDeathButton.y + suddenDeathButton.height / 2f - 1.08125f)*scale, 2.1625f*scale, 2.1625f*scale);
-	    		float shiftStr = font.getBounds(suddenDeathStr).width / 2f / scale;
+	    		float shiftStr = new GlyphLayout(font, suddenDeathStr).width / 2f / scale;
 	    		font.draw(batcher, suddenDeathStr, (8f - shiftStr) * scale, 3.2f * scale);
-	    		font.setScale(0.8f);
-	    		font.drawWrapped(batcher, suddenDeathDescStr, 6.125f*scale, 2.5f*scale, 3.75f * scale, HAlignment.CENTER);
-	    		font.setScale(1f);
+	    		font.getData().setScale(0.8f);
+	    		font.draw(batcher, suddenDeathDescStr, 6.125f*scale, 2.5f*scale, 3.75f * scale, Align.center, true);
+	    		font.getData().setScale(1f);
 	    	}
 	    		
 	    	if (checkLevelCompletedSuddenDeath(levelSelected + chapterSelected * 100)) {
@@ -317,11 +317,11 @@ public class MissionScreen implements Screen, Serializable {
 	    		
 	    	if (modeSelected == X2_MODE) {
 	    		batcher.draw(Assets.modeIconChosen, (x2Button.x + x2Button.width / 2f - 1.08125f)*scale, (x2Button.y + x2Button.height / 2f - 1.08125f)*scale, 2.1625f*scale, 2.1625f*scale);
-	    		float shiftStr = font.getBounds(x2ModeStr).width / 2f / scale;
+	    		float shiftStr = new GlyphLayout(font, x2ModeStr).width / 2f / scale;
 	    		font.draw(batcher, x2ModeStr, (8f - shiftStr) * scale, 3.2f * scale);
-	    		font.setScale(0.8f);
-	    		font.drawWrapped(batcher, x2ModeDescStr, 6.125f*scale, 2.5f*scale, 3.75f * scale, HAlignment.CENTER);
-	    		font.setScale(1f);
+	    		font.getData().setScale(0.8f);
+	    		font.draw(batcher, x2ModeDescStr, 6.125f*scale, 2.5f*scale, 3.75f * scale, Align.center, true);
+	    		font.getData().setScale(1f);
 	    	}
 	    		
 	    	if (checkLevelCompletedX2(levelSelected + chapterSelected * 100)) {
@@ -338,14 +338,14 @@ public class MissionScreen implements Screen, Serializable {
 	    		if (i != 0 && !checkLevelCompleted(i - 1 + chapterSelected * 100)) {
 	    			Assets.missionWindowLocked.draw(batcher, levels.get(i).x * scale, levels.get(i).y * scale, levels.get(i).width * scale, levels.get(i).height * scale);
 	    			String missionNumberStr = (chapterSelected + 1) + " - " + (i + 1);
-	    			float xShift = font.getBounds(missionNumberStr).width / scale / 2;
+	    			float xShift = new GlyphLayout(font, missionNumberStr).width / scale / 2;
 	    			font.draw(batcher, missionNumberStr, (levels.get(i).x + levels.get(i).width * 0.5f - xShift) * scale, (levels.get(i).y + levels.get(i).height * 0.85f) * scale);
 	    			batcher.draw(Assets.lock, (levels.get(i).x + levels.get(i).width * 0.5f - 0.18125f) * scale, (levels.get(i).y + levels.get(i).height * 0.35f - 0.25625f) * scale, 0.3625f * scale, 0.5125f * scale);
 	    		}
 	    		else {
 	    			Assets.missionWindow.draw(batcher, levels.get(i).x * scale, levels.get(i).y * scale, levels.get(i).width * scale, levels.get(i).height * scale);
 	    			String missionNumberStr = (chapterSelected + 1) + " - " + (i + 1);
-	    			float xShift = font.getBounds(missionNumberStr).width / scale / 2;
+	    			float xShift = new GlyphLayout(font, missionNumberStr).width / scale / 2;
 	    			font.draw(batcher, missionNumberStr, (levels.get(i).x + levels.get(i).width * 0.5f - xShift) * scale, (levels.get(i).y + levels.get(i).height * 0.85f) * scale);
 	    			float starSize = 0.4375f;
 	    			float starXShift = 0.09375f;
@@ -385,7 +385,7 @@ public class MissionScreen implements Screen, Serializable {
 	    		Assets.hintWindow.draw(batcher, hint.rect.x * scale, hint.rect.y * scale, hint.rect.width * scale, hint.rect.height * scale);
 	    		if (hint.showArrow)
 	    			batcher.draw(Assets.hintArrow, hint.rectArrow.x * scale, hint.rectArrow.y * scale, hint.rectArrow.width / 2 * scale, hint.rectArrow.height / 2 * scale, hint.rectArrow.width * scale, hint.rectArrow.height * scale, 1, 1, hint.angle);
-	    		font.drawWrapped(batcher, hint.string, (hint.rect.x + 0.21875f) * scale, (hint.rect.y + hint.rect.height - 0.21875f) * scale, (hint.rect.width - 0.4375f) * scale, HAlignment.LEFT);	
+	    		font.draw(batcher, hint.string, (hint.rect.x + 0.21875f) * scale, (hint.rect.y + hint.rect.height - 0.21875f) * scale, (hint.rect.width - 0.4375f) * scale, Align.left, true);	
 	    	}
 	    }
 	    
@@ -658,7 +658,7 @@ public class MissionScreen implements Screen, Serializable {
 		}
 
 		@Override
-		public boolean scrolled(int amount) {
+		public boolean scrolled(float amountX, float amountY) {
 			return false;
 		}
 		
@@ -677,7 +677,7 @@ public class MissionScreen implements Screen, Serializable {
 			hint.string = hintStr;
 			hint.showArrow = false;	
 			hint.rect.width = 5.375f;
-			BitmapFont.TextBounds textBounds = font.getWrappedBounds(hint.string, (hint.rect.width - 0.4375f) * scale);
+			GlyphLayout textBounds = new GlyphLayout(font, hint.string, font.getColor(), (hint.rect.width - 0.4375f) * scale, Align.left, true);
 			hint.rect.height = textBounds.height / scale + 0.4375f;
 			hint.angle = 0f;
 			
@@ -694,7 +694,7 @@ public class MissionScreen implements Screen, Serializable {
 			hint = new Hint(14.4f, 8.4f);
 			hint.string = upgradeHintStr;
 			hint.rect.width = 5.375f;
-			BitmapFont.TextBounds tBounds = font.getWrappedBounds(hint.string, (hint.rect.width - 0.4375f) * scale);
+			GlyphLayout tBounds = new GlyphLayout(font, hint.string, font.getColor(), (hint.rect.width - 0.4375f) * scale, Align.left, true);
 			hint.rect.height = tBounds.height / scale + 0.4375f;
 			hint.angle = 0f;
 			hint.setHintWindowAndArrowPos();

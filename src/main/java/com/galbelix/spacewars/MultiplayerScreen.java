@@ -7,7 +7,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -16,6 +16,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Calendar;
 
@@ -97,7 +98,7 @@ public class MultiplayerScreen implements Screen {
 	@Override
 	public void render(float delta) {
 		this.delta+=delta;
-		GLCommon gl = Gdx.gl;
+		GL20 gl = Gdx.gl;
 		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		batcher.begin();
@@ -154,7 +155,7 @@ public class MultiplayerScreen implements Screen {
 			font.draw(batcher, connectingStr, (autoMatchButton.x+7.5f/8)*scale, (autoMatchButton.y+5/8f)*scale);
 			
 			
-			float shiftCancelStr = font.getBounds(cancelStr).width/scale/2;
+			float shiftCancelStr = new GlyphLayout(font, cancelStr).width/scale/2;
 			
 			NinePatch button = null;
 			button = Assets.graySettingButton;
@@ -178,7 +179,7 @@ public class MultiplayerScreen implements Screen {
 			
 			font.draw(batcher, cancelStr,
 					(cancelAutoMatchButton.x+cancelAutoMatchButton.width/2-shiftCancelStr)*scale, //x
-					(cancelAutoMatchButton.y+cancelAutoMatchButton.height/2+font.getBounds(cancelStr).height/scale/2)*scale //y
+					(cancelAutoMatchButton.y+cancelAutoMatchButton.height/2+new GlyphLayout(font, cancelStr).height/scale/2)*scale //y
 					);
 			font.setColor(Color.WHITE);
 			
@@ -221,7 +222,7 @@ public class MultiplayerScreen implements Screen {
 				batcher.draw(Assets.gPlusAchievments, achieveButton.x*scale, achieveButton.y*scale, achieveButton.width*scale, achieveButton.height*scale);
 				batcher.draw(Assets.gPlusLeaderboards, leaderboardButton.x*scale, leaderboardButton.y*scale, leaderboardButton.width*scale, leaderboardButton.height*scale);
 				
-				float shiftAutoMatchStr = font.getBounds(autoMatchStr).width/scale/2;
+				float shiftAutoMatchStr = new GlyphLayout(font, autoMatchStr).width/scale/2;
 				
 				NinePatch button = null;
 				button = Assets.graySettingButton;
@@ -245,7 +246,7 @@ public class MultiplayerScreen implements Screen {
 				
 				font.draw(batcher, autoMatchStr,
 						(autoMatchButton.x+autoMatchButton.width/2-shiftAutoMatchStr)*scale, //x
-						(autoMatchButton.y+autoMatchButton.height/2+font.getBounds(autoMatchStr).height/scale/2)*scale //y
+						(autoMatchButton.y+autoMatchButton.height/2+new GlyphLayout(font, autoMatchStr).height/scale/2)*scale //y
 						);
 				font.setColor(Color.WHITE);
 
@@ -257,39 +258,39 @@ public class MultiplayerScreen implements Screen {
 
 		
 		//number of victories
-		font.drawMultiLine(batcher, 
+		font.draw(batcher, 
 				victoriesTodayStr + SpaceWars.settings.multiplayerVictories,
 				4.5f*scale,
 				5.5f*scale);
 	
-		font.drawMultiLine(batcher,
+		font.draw(batcher,
 				victoriesOverallStr + SpaceWars.settings.multiplayerVictoriesOverall,
 				10f*scale,
 				5.5f*scale);
 
 		//show site button in menu
 		Assets.graySettingButton.draw(batcher, siteButton.x*scale, siteButton.y*scale, siteButton.width*scale, siteButton.height*scale);
-		font.drawMultiLine(batcher, galbelixSiteStr,
-				(siteButton.x+siteButton.width/2-font.getBounds(galbelixSiteStr).width/2/scale)*scale,
-				(siteButton.y+siteButton.height/2+font.getBounds(galbelixSiteStr).height/2/scale)*scale
+		font.draw(batcher, galbelixSiteStr,
+				(siteButton.x+siteButton.width/2-new GlyphLayout(font, galbelixSiteStr).width/2/scale)*scale,
+				(siteButton.y+siteButton.height/2+new GlyphLayout(font, galbelixSiteStr).height/2/scale)*scale
 				);
 		
 		//show tell friend button, sized to its text
-		tellFriendButton.width = font.getBounds(tellFriendStr).width / scale + 0.25f;
+		tellFriendButton.width = new GlyphLayout(font, tellFriendStr).width / scale + 0.25f;
 		Assets.graySettingButton.draw(batcher, tellFriendButton.x*scale, tellFriendButton.y*scale, tellFriendButton.width*scale, tellFriendButton.height*scale);
 		
-		font.drawMultiLine(batcher, tellFriendStr,
-				(tellFriendButton.x+tellFriendButton.width/2-font.getBounds(tellFriendStr).width/2/scale)*scale,
-				(tellFriendButton.y+tellFriendButton.height/2+font.getBounds(tellFriendStr).height/2/scale)*scale
+		font.draw(batcher, tellFriendStr,
+				(tellFriendButton.x+tellFriendButton.width/2-new GlyphLayout(font, tellFriendStr).width/2/scale)*scale,
+				(tellFriendButton.y+tellFriendButton.height/2+new GlyphLayout(font, tellFriendStr).height/2/scale)*scale
 				);
 		
 		//explain string to player
 		font.setColor(Color.LIGHT_GRAY);
-		font.drawWrapped(batcher, 
+		font.draw(batcher, 
 				multiplayerTextStr,
 				1f*scale,
 				4f*scale,
-				14 * scale);
+				14 * scale, Align.left, true);
 		
 		font.setColor(Color.WHITE);
 		
@@ -510,7 +511,7 @@ public class MultiplayerScreen implements Screen {
 		}
 
 		@Override
-		public boolean scrolled(int amount) {
+		public boolean scrolled(float amountX, float amountY) {
 			return false;
 		}
 

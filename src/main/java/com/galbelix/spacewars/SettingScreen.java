@@ -6,13 +6,14 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.graphics.GL20;
 
 public class SettingScreen implements Screen{
     Game game;
@@ -140,16 +141,16 @@ public class SettingScreen implements Screen{
             fpsStr = "Показывать FPS";
             musicStr = "Музыка";
         }
-        float shiftlanguageStr = font.getBounds(languageStr).width/scale/2f;
-        float shiftresolutionStr = font.getBounds(resolutionStr).width/scale/2f;
-        float shiftsmoothingStr = font.getBounds(smoothingStr).width/scale/2f;
-        float shiftshadowsStr = font.getBounds(shadowsStr).width/scale/2f;
-        float shiftcloudsStr = font.getBounds(cloudsStr).width/scale/2f;
-        float shiftFPSStr = font.getBounds(fpsStr).width/scale/2f;
-        float shiftMusicStr = font.getBounds(musicStr).width/scale/2f;
+        float shiftlanguageStr = new GlyphLayout(font, languageStr).width/scale/2f;
+        float shiftresolutionStr = new GlyphLayout(font, resolutionStr).width/scale/2f;
+        float shiftsmoothingStr = new GlyphLayout(font, smoothingStr).width/scale/2f;
+        float shiftshadowsStr = new GlyphLayout(font, shadowsStr).width/scale/2f;
+        float shiftcloudsStr = new GlyphLayout(font, cloudsStr).width/scale/2f;
+        float shiftFPSStr = new GlyphLayout(font, fpsStr).width/scale/2f;
+        float shiftMusicStr = new GlyphLayout(font, musicStr).width/scale/2f;
 
 
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         float xFontShift = 0.135f;
         float yFontShift = 0.495f;
 
@@ -477,7 +478,7 @@ public class SettingScreen implements Screen{
         }
 
         @Override
-        public boolean scrolled(int amount) {
+        public boolean scrolled(float amountX, float amountY) {
             return false;
         }
     }

@@ -15,6 +15,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -142,9 +144,9 @@ public class UpgradeScreen implements Screen, Serializable {
 			Assets.hintWindow.draw(batcher, tellFriendsWindow.x * scale, (tellFriendsWindow.y + 1.25f) * scale,
 					tellFriendsWindow.width * scale, (tellFriendsWindow.height - 1.25f) * scale);
 			if (deltaForThanksDialog >= 4f) {
-				font.drawWrapped(batcher, thankGetYourStarsStr, (tellFriendsWindow.x + 0.25f) * scale,
+				font.draw(batcher, thankGetYourStarsStr, (tellFriendsWindow.x + 0.25f) * scale,
 						(tellFriendsWindow.y + tellFriendsWindow.height - 0.5f) * scale,
-						(tellFriendsWindow.width - 0.5f) * scale, BitmapFont.HAlignment.CENTER);
+						(tellFriendsWindow.width - 0.5f) * scale, Align.center, true);
 			}
 		} else {
 			renderUpgradeMenu();
@@ -156,9 +158,9 @@ public class UpgradeScreen implements Screen, Serializable {
 	public void renderTellFriendsWindow() {
 		Assets.hintWindow.draw(batcher, tellFriendsWindow.x * scale, tellFriendsWindow.y * scale,
 				tellFriendsWindow.width * scale, tellFriendsWindow.height * scale);
-		font.drawWrapped(batcher, tellFriendsFullStr, (tellFriendsWindow.x + 0.25f) * scale,
+		font.draw(batcher, tellFriendsFullStr, (tellFriendsWindow.x + 0.25f) * scale,
 				(tellFriendsWindow.y + tellFriendsWindow.height - 0.5f) * scale,
-				(tellFriendsWindow.width - 0.5f) * scale, BitmapFont.HAlignment.CENTER);
+				(tellFriendsWindow.width - 0.5f) * scale, Align.center, true);
 
 		NinePatch button = Assets.graySettingButton;
 		// translate x, y to our gamecoordinates
@@ -198,7 +200,7 @@ public class UpgradeScreen implements Screen, Serializable {
 	}
 
 	public void renderUpgradeMenu() {
-        font.setScale(0.85f);
+        font.getData().setScale(0.85f);
 
         if (iconChosen == ICON_SHIP_POWER) {
             batcher.draw(Assets.upgradeIconChosen, (shipPowerIcon.x + shipPowerIcon.width / 2 - 1.034375f) * scale,
@@ -307,7 +309,7 @@ public class UpgradeScreen implements Screen, Serializable {
 		font.draw(batcher, SpaceWars.settings.superShipLevel + "/20",
 				(superShipIcon.x + 1.4375f + (SpaceWars.settings.superShipLevel < 10 ? 0.1125f : 0)) * scale, (superShipIcon.y + 0.25f) * scale);
 
-        font.setScale(1f);
+        font.getData().setScale(1f);
 		String upgradeStr = null;
 		if (SpaceWars.settings.LANGUAGE == 0) {
 			upgradeStr = "Upgrade";
@@ -339,7 +341,7 @@ public class UpgradeScreen implements Screen, Serializable {
 			} else if (SpaceWars.settings.LANGUAGE == 1) {
 				shipPowerStr = "\u0421\u0418\u041b\u0410 \u0421\u0410\u041c\u041e\u041b\u0415\u0422\u041e\u0412";
 			}
-            font.draw(batcher, shipPowerStr, (titleX - font.getBounds(shipPowerStr).width / scale / 2) * scale, titleY * scale);
+            font.draw(batcher, shipPowerStr, (titleX - new GlyphLayout(font, shipPowerStr).width / scale / 2) * scale, titleY * scale);
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher, df.format(SpaceWars.settings.getShipDamage())
 					+ (SpaceWars.settings.shipDamageLevel == 20 ? "" : " + "
@@ -358,7 +360,7 @@ public class UpgradeScreen implements Screen, Serializable {
 			} else if (SpaceWars.settings.LANGUAGE == 1) {
 				shipSpeedStr = "\u0421\u041a\u041e\u0420\u041e\u0421\u0422\u042c \u0421\u0410\u041c\u041e\u041b\u0415\u0422\u041e\u0412";
 			}
-            font.draw(batcher, shipSpeedStr, (titleX - font.getBounds(shipSpeedStr).width / scale / 2) * scale, titleY * scale);
+            font.draw(batcher, shipSpeedStr, (titleX - new GlyphLayout(font, shipSpeedStr).width / scale / 2) * scale, titleY * scale);
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher, "+" + df.format(SpaceWars.settings.getShipSpeedBonus() * 100) + "% "
 					+ (SpaceWars.settings.shipSpeedLevel == 20 ? "" : " + 4%"), descLine1X * scale, descLine1Y * scale);
@@ -375,7 +377,7 @@ public class UpgradeScreen implements Screen, Serializable {
 			} else if (SpaceWars.settings.LANGUAGE == 1) {
 				shipConsSpeedStr = "\u0421\u041a\u041e\u0420\u041e\u0421\u0422\u042c \u0421\u041e\u0417\u0414\u0410\u041d\u0418\u042f \u0421\u0410\u041c\u041e\u041b\u0415\u0422\u041e\u0412";
 			}
-            font.draw(batcher, shipConsSpeedStr, (titleX - font.getBounds(shipConsSpeedStr).width / scale / 2) * scale, titleY * scale);
+            font.draw(batcher, shipConsSpeedStr, (titleX - new GlyphLayout(font, shipConsSpeedStr).width / scale / 2) * scale, titleY * scale);
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher, "+" + df.format(SpaceWars.settings.getShipGenerationSpeedBonus() * 100) + "% "
 					+ (SpaceWars.settings.shipGenerationSpeedBonusLevel == 20 ? "" : " + 2%"), descLine1X * scale, descLine1Y * scale);
@@ -401,7 +403,7 @@ public class UpgradeScreen implements Screen, Serializable {
 				maxStock = "\u043c\u0430\u043a\u0441\u0438\u043c\u0430\u043b\u044c\u043d\u044b\u0439 \u0437\u0430\u043f\u0430\u0441";
 				regSpeed = "\u0441\u043a\u043e\u0440\u043e\u0441\u0442\u044c \u0432\u043e\u0441\u0441\u0442\u0430\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u044f";
 			}
-			font.draw(batcher, manaPoolStr, (titleX - font.getBounds(manaPoolStr).width / scale / 2) * scale, titleY * scale);
+			font.draw(batcher, manaPoolStr, (titleX - new GlyphLayout(font, manaPoolStr).width / scale / 2) * scale, titleY * scale);
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher,
 					df.format(SpaceWars.settings.getManaPool())
@@ -429,7 +431,7 @@ public class UpgradeScreen implements Screen, Serializable {
 				meteorStr = "\u0423\u041f\u0420\u0410\u0412\u041b\u0415\u041d\u0418\u0415 \u041f\u041e\u0413\u041e\u0414\u041e\u0419";
 				damageStr = "\u0443\u0440\u043e\u043d";
 			}
-            font.draw(batcher, meteorStr, (titleX - font.getBounds(meteorStr).width / scale / 2) * scale, titleY * scale);
+            font.draw(batcher, meteorStr, (titleX - new GlyphLayout(font, meteorStr).width / scale / 2) * scale, titleY * scale);
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher, df.format(SpaceWars.settings.getMeteorDamage())
 					+ (SpaceWars.settings.meteorLevel == 20 ? "" : " + "
@@ -461,7 +463,7 @@ public class UpgradeScreen implements Screen, Serializable {
 			} else if (SpaceWars.settings.LANGUAGE == 1) {
 				magicConsSpeedStr = "\u0412\u0420\u0415\u041c\u0415\u041d\u041d\u041e\u0415 \u0423\u0421\u041a\u041e\u0420\u0415\u041d\u0418\u0415 \u041f\u0420\u041e\u0418\u0417\u0412\u041e\u0414\u0421\u0422\u0412\u0410";
 			}
-            font.draw(batcher, magicConsSpeedStr, (titleX - font.getBounds(magicConsSpeedStr).width / scale / 2) * scale,
+            font.draw(batcher, magicConsSpeedStr, (titleX - new GlyphLayout(font, magicConsSpeedStr).width / scale / 2) * scale,
                     titleY * scale);
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher, "+" + df.format(SpaceWars.settings.getMagicConstructionSpeedBonus() * 100) + "% "
@@ -494,7 +496,7 @@ public class UpgradeScreen implements Screen, Serializable {
 			} else if (SpaceWars.settings.LANGUAGE == 1) {
 				magicShipPowerStr = "\u0412\u0420\u0415\u041c\u0415\u041d\u041d\u041e\u0415 \u0423\u0421\u0418\u041b\u0415\u041d\u0418\u0415";
 			}
-            font.draw(batcher, magicShipPowerStr, (titleX - font.getBounds(magicShipPowerStr).width / scale / 2) * scale, titleY * scale);
+            font.draw(batcher, magicShipPowerStr, (titleX - new GlyphLayout(font, magicShipPowerStr).width / scale / 2) * scale, titleY * scale);
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher,
 					"+"
@@ -519,7 +521,7 @@ public class UpgradeScreen implements Screen, Serializable {
 				magicSuperShipStr = "\u0414\u0418\u0420\u0418\u0416\u0410\u0411\u041b\u042c";
 				powerStr = "\u0441\u0438\u043b\u0430";
 			}
-            font.draw(batcher, magicSuperShipStr, (titleX - font.getBounds(magicSuperShipStr).width / scale / 2) * scale,
+            font.draw(batcher, magicSuperShipStr, (titleX - new GlyphLayout(font, magicSuperShipStr).width / scale / 2) * scale,
                     titleY * scale);
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher,
@@ -676,12 +678,12 @@ public class UpgradeScreen implements Screen, Serializable {
 
 			tellFriendsWindow = new Rectangle(4.25f, 2.625f, 7.5f, 3.75f);
 			// different width and height of button depending on length of text
-			float tellFriendsButtonWidth = font.getBounds(tellStr).width / scale + marginForButtons * 2;
-			float tellFriendsButtonHeight = font.getBounds(tellStr).height / scale + marginForButtons * 2;
+			float tellFriendsButtonWidth = new GlyphLayout(font, tellStr).width / scale + marginForButtons * 2;
+			float tellFriendsButtonHeight = new GlyphLayout(font, tellStr).height / scale + marginForButtons * 2;
 			tellFriendsButton = new Rectangle(tellFriendsWindow.x + tellFriendsWindow.width / 2 - 1.875f - tellFriendsButtonWidth / 2,
 					tellFriendsWindow.y + 0.5625f, tellFriendsButtonWidth, tellFriendsButtonHeight);
-			float noTellFriendsButtonWidth = font.getBounds(noThanksStr).width / scale + marginForButtons * 2;
-			float noTellFriendsButtonHeight = font.getBounds(noThanksStr).height / scale + marginForButtons * 2;
+			float noTellFriendsButtonWidth = new GlyphLayout(font, noThanksStr).width / scale + marginForButtons * 2;
+			float noTellFriendsButtonHeight = new GlyphLayout(font, noThanksStr).height / scale + marginForButtons * 2;
 			notTellFriendsButton = new Rectangle(tellFriendsWindow.x + tellFriendsWindow.width / 2 + 1.875f - noTellFriendsButtonWidth / 2,
 					tellFriendsWindow.y + 0.5625f, noTellFriendsButtonWidth, noTellFriendsButtonHeight);
 			SpaceWars.settings.showedTellFriendsDialog = true;
@@ -982,7 +984,7 @@ public class UpgradeScreen implements Screen, Serializable {
         }
 
         @Override
-        public boolean scrolled(int amount) {
+        public boolean scrolled(float amountX, float amountY) {
             return false;
         }
     }

@@ -153,9 +153,9 @@ public class WorldRenderer {
 			batch.draw(Assets.energyBg, 1.f * scale , 8.44f * scale , 2.3f * scale , 0.31875f * scale);
 			Assets.energyProgressBar.draw(batch, 1.03125f * scale, 8.496249f * scale, (world.mana / world.manaMax * 334.f / 160.f + 0.15f) * scale , 0.21250f * scale);
 			batch.draw(Assets.energySpark, 0.58124995f * scale , 8.264999f * scale , 0.6f * scale , 0.6687500f * scale);
-			font.setScale(0.7f);
+			font.getData().setScale(0.7f);
 			font.draw(batch,""+(int)(world.mana), (1.9f) * scale, 8.71f * scale);
-			font.setScale(1.f);
+			font.getData().setScale(1.f);
 			
 		}
 	}
