@@ -444,6 +444,7 @@ public class ChapterScreen implements Screen {
 		}
 		else {
 			opacity = 0;
+			slide = -1;
 		}
 		for (int i = 0; i < starsCollected.length; i++) {
 			starsCollected[i] = 0;

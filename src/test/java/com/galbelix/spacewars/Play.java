@@ -1,0 +1,55 @@
+package com.galbelix.spacewars;
+
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.math.Rectangle;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Map;
+
+// What the tests share: tapping a button where a player would, and what the game sends out.
+class Play {
+    static final float PIXELS_PER_UNIT = Phone.WIDTH / 16f;
+
+    // taps the middle of a button given in the screens' 16x9 world units
+    static void tap(Phone phone, Rectangle button) {
+        tap(phone, button.x + button.width / 2, button.y + button.height / 2);
+    }
+
+    // as the start command's script would
+    static void tap(Phone phone, float worldX, float worldY) {
+        phone.run("tap " + worldX * PIXELS_PER_UNIT + " " + (9 - worldY) * PIXELS_PER_UNIT);
+    }
+
+    static void drag(Phone phone, float fromX, float fromY, float toX, float toY) {
+        phone.run("drag " + fromX * PIXELS_PER_UNIT + " " + (9 - fromY) * PIXELS_PER_UNIT
+                + " " + toX * PIXELS_PER_UNIT + " " + (9 - toY) * PIXELS_PER_UNIT);
+    }
+
+    // the analytics hits the game has sent
+    static List<Map<String, String>> hits() {
+        return GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).getTracker("UA-XXXXXXXX-X").hits;
+    }
+
+    static boolean sentEvent(String label) {
+        for (Map<String, String> hit : hits()) {
+            if (label.equals(hit.get("label"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // a sound that keeps the volume of each play
+    static Sound recordingSound(List<Float> plays) {
+        return (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class}, (proxy, method, args) -> {
+            if (method.getName().equals("play")) {
+                plays.add(args == null ? 1f : (Float) args[0]);
+            }
+            return method.getReturnType() == long.class ? 0L : null;
+        });
+    }
+}
