@@ -29,6 +29,63 @@ class Play {
                 + " " + toX * PIXELS_PER_UNIT + " " + (9 - toY) * PIXELS_PER_UNIT);
     }
 
+    // a mission as won in the given modes, as GameScreen records it
+    static Level won(int levelId) {
+        Level level = new Level(levelId);
+        level.isCompleted = true;
+        SpaceWars.settings.levelList.add(level);
+        return level;
+    }
+
+    // starts a level as MissionScreen does, in normal mode unless the settings say otherwise
+    static GameScreen startLevel(Phone phone, int levelId) {
+        SpaceWars.settings.levelSelected = levelId;
+        phone.game().missionScreen.chapterSelected = levelId / 100;
+        phone.game().setScreen(phone.game().gameScreen);
+        phone.frame();
+        return phone.game().gameScreen;
+    }
+
+    // a level's world as GameScreen builds it for the player
+    static World world(int levelId) {
+        SpaceWars.settings.levelSelected = levelId;
+        World world = new World(null);
+        world.FRIENDLY_SIDE = Base.ALLY;
+        world.checkEnemiesExist();
+        return world;
+    }
+
+    // lets a world run for some seconds in small steps
+    static void run(World world, float seconds) {
+        for (float time = 0; time < seconds; time += 0.02f) {
+            world.update(0.02f);
+        }
+    }
+
+    // every base and ship that is not neutral goes to one side
+    static void takeAll(World world, byte side) {
+        for (Base base : world.BaseArray) {
+            if (base.relationType != Base.NEUTRAL) {
+                base.relationType = side;
+            }
+        }
+        for (Ship ship : world.ShipArray) {
+            if (ship.relationType != Base.NEUTRAL) {
+                ship.relationType = side;
+            }
+        }
+    }
+
+    static int destinedTo(World world, Base base) {
+        int ships = 0;
+        for (Ship ship : world.ShipArray) {
+            if (ship.destinationBase == base) {
+                ships++;
+            }
+        }
+        return ships;
+    }
+
     // the analytics hits the game has sent
     static List<Map<String, String>> hits() {
         return GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).getTracker("UA-XXXXXXXX-X").hits;
