@@ -151,7 +151,7 @@ public class Phone {
         touch(down, MotionEvent.ACTION_DOWN, x1, y1);
         frame();
         int steps = 5;
-        for (int i = 1; i <= steps; i++) {
+        for (int i = 0; i <= steps; i++) {
             touch(down, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
             frame();
         }

@@ -142,9 +142,10 @@ public class MultiplayerTest {
         return dm;
     }
 
+    // the first base of a side that holds ships to send and can be upgraded
     private static Base firstBase(World world, int relationType) {
         for (Base base : world.BaseArray) {
-            if (base.relationType == relationType && base.type == Base.GENERATE_TYPE) {
+            if (base.relationType == relationType && base.type != Base.BONUS_ATTACK_TYPE) {
                 return base;
             }
         }
@@ -240,9 +241,11 @@ public class MultiplayerTest {
         theirs.bIdAr = new byte[] {enemy.id};
         theirs.bIdToAtck = neutral.id;
         theirs.prShAtck = 0.5f;
-        opponentSends(theirs);
-        phone.frames(0.1f);
-        assertEquals(enemy.getCapacity() / 2, Play.destinedTo(world, neutral) - attackersFrom(world, own, neutral));
+        enemy.delta = 0;
+        int enemyShips = enemy.getCapacity();
+        phone.activity().onRealTimeMessageReceived(new RealTimeMessage(GamesClient.frame(theirs)));
+        phone.frame();
+        assertEquals(enemyShips / 2, Play.destinedTo(world, neutral) - attackersFrom(world, own, neutral));
 
         phone.frames(1f);
         enemy.add(enemy.maxCapacity);
