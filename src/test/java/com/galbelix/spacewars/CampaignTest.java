@@ -78,6 +78,13 @@ public class CampaignTest {
         assertTrue(phone.screen() instanceof GameScreen);
         assertEquals(0, SpaceWars.settings.levelSelected);
         assertFalse(SpaceWars.settings.blindModeIsOn);
+        GameScreen game = phone.game().gameScreen;
+        assertEquals("the first mission shows its hints", GameScreen.HINT_SHOW, game.state);
+        assertEquals(3, game.hintArray.size());
+        for (int hint = 0; hint < 3; hint++) {
+            phone.run("tap 640 360");
+        }
+        assertEquals(GameScreen.GAME_READY, game.state);
 
         Play.won(0);
         phone.game().setScreen(missions);
@@ -90,6 +97,7 @@ public class CampaignTest {
         assertTrue(phone.screen() instanceof GameScreen);
         assertEquals(0, SpaceWars.settings.levelSelected);
         assertTrue(SpaceWars.settings.blindModeIsOn);
+        assertEquals("hints show in normal mode only", GameScreen.GAME_READY, game.state);
 
         phone.run("back");
         assertTrue(phone.screen() instanceof MissionScreen);
