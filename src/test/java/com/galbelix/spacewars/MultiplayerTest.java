@@ -23,11 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -87,7 +86,7 @@ public class MultiplayerTest {
         List<Message> messages = new ArrayList<Message>();
         for (byte[] bytes : new ArrayList<byte[]>(GamesClient.sentMessages)) {
             if (bytes[0] == 0) {
-                messages.add((Message) new ObjectInputStream(new ByteArrayInputStream(bytes, 1, bytes.length - 1)).readObject());
+                messages.add((Message) MainActivity.deserialize(Arrays.copyOfRange(bytes, 1, bytes.length)));
             }
         }
         return messages;
@@ -100,14 +99,6 @@ public class MultiplayerTest {
 
     private static void opponentSends(Message message) throws Exception {
         GamesClient.receive(GamesClient.frame(message));
-    }
-
-    private static byte[] serialize(Object object) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes);
-        out.writeObject(object);
-        out.flush();
-        return bytes.toByteArray();
     }
 
     // the wire format of a data message: parts of 1162 bytes behind a 6-byte header
@@ -211,7 +202,7 @@ public class MultiplayerTest {
             joined.write(parts.get(part), 6, parts.get(part).length - 6);
         }
         assertEquals(size, joined.size());
-        DM state = (DM) new ObjectInputStream(new ByteArrayInputStream(joined.toByteArray())).readObject();
+        DM state = (DM) MainActivity.deserialize(joined.toByteArray());
         assertEquals(game.world.BaseArray.size(), state.bI.length);
     }
 
@@ -293,13 +284,13 @@ public class MultiplayerTest {
         DM state = basesOf(game.world);
         state.bR[game.world.BaseArray.indexOf(neutral)] = Base.ENEMY_FIRST;
         state.bI[0] = 99;
-        for (byte[] part : parts(serialize(state), 1)) {
+        for (byte[] part : parts(MainActivity.serialize(state), 1)) {
             GamesClient.receive(part);
         }
         phone.frames(0.2f);
         assertEquals("a state naming an unknown base is dropped", Base.NEUTRAL, neutral.relationType);
         state.bI[0] = game.world.BaseArray.get(0).id;
-        for (byte[] part : parts(serialize(state), 2)) {
+        for (byte[] part : parts(MainActivity.serialize(state), 2)) {
             GamesClient.receive(part);
         }
         phone.frames(0.2f);
@@ -319,13 +310,13 @@ public class MultiplayerTest {
         Phone phone = new Phone().start();
         DM empty = new DM();
         empty.SP = new byte[0];
-        int overhead = serialize(empty).length;
+        int overhead = MainActivity.serialize(empty).length;
         int id = 1;
         for (int size : new int[] {PART - 1, PART, 2 * PART, 2 * PART + 1}) {
             DM sent = new DM();
             sent.SP = new byte[size - overhead];
             sent.SP[sent.SP.length - 1] = 42;
-            byte[] data = serialize(sent);
+            byte[] data = MainActivity.serialize(sent);
             assertEquals(size, data.length);
             List<byte[]> parts = parts(data, id++);
             assertEquals(1 + (size - 1) / PART, parts.size());
