@@ -14,12 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 // pause menu, and winning or losing it.
 @RunWith(RobolectricTestRunner.class)
 public class CampaignTest {
-    private static MissionScreen openChapter(Phone phone, int chapter) {
-        ChapterScreen chapters = phone.game().chapterScreen;
+    // opens chapter 1 once its map has moved into place
+    private static MissionScreen openChapterOne(Phone phone) {
         Play.tap(phone, phone.game().mainMenuScreen.newGameButton);
         phone.frames(1.6f);
-        Play.tap(phone, new Rectangle[] {chapters.africaPart1, chapters.africaPart2,
-                chapters.africaPart3, chapters.africaPart4}[chapter]);
+        Play.tap(phone, phone.game().chapterScreen.africaPart1);
         return phone.game().missionScreen;
     }
 
@@ -61,7 +60,7 @@ public class CampaignTest {
     public void missionsAndModesOpenInTurnAndStartTheGame() {
         Phone phone = new Phone().start();
         SpaceWars.settings.showIntro = false;
-        MissionScreen missions = openChapter(phone, 0);
+        MissionScreen missions = openChapterOne(phone);
         assertTrue(phone.screen() instanceof MissionScreen);
         phone.frames(0.5f);
 

@@ -109,11 +109,9 @@ public class MultiplayerTest {
             int length = Math.min(PART, data.length - start);
             byte[] bytes = new byte[6 + length];
             bytes[0] = 1;
-            bytes[1] = (byte) id;
-            bytes[2] = (byte) (id >> 8);
+            System.arraycopy(GameScreen.shortToByteArray((short) id), 0, bytes, 1, 2);
             bytes[3] = (byte) part;
-            bytes[4] = (byte) data.length;
-            bytes[5] = (byte) (data.length >> 8);
+            System.arraycopy(GameScreen.shortToByteArray((short) data.length), 0, bytes, 4, 2);
             System.arraycopy(data, start, bytes, 6, length);
             parts.add(bytes);
         }
@@ -194,7 +192,7 @@ public class MultiplayerTest {
                 parts.add(bytes);
             }
         }
-        int size = (parts.get(0)[4] & 0xff) | (parts.get(0)[5] & 0xff) << 8;
+        int size = GameScreen.byteArrayToShort(Arrays.copyOfRange(parts.get(0), 4, 6));
         assertEquals(1 + (size - 1) / PART, parts.size());
         ByteArrayOutputStream joined = new ByteArrayOutputStream();
         for (int part = 0; part < parts.size(); part++) {

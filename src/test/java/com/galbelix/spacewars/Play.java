@@ -29,7 +29,7 @@ class Play {
                 + " " + toX * PIXELS_PER_UNIT + " " + (9 - toY) * PIXELS_PER_UNIT);
     }
 
-    // a mission as won in the given modes, as GameScreen records it
+    // a mission as won in normal mode, as GameScreen records it
     static Level won(int levelId) {
         Level level = new Level(levelId);
         level.isCompleted = true;
