@@ -94,7 +94,14 @@ public class Phone {
 
     private void launch() {
         ShadowLog.stream = System.out;
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(1000, 0);
+            // Robolectric queues a looping player's next end twice at each end: the first to come
+            // clears the other, so the queue stays as it is instead of doubling at every loop
+            List<ShadowMediaPlayer.MediaEvent> end = media.events.get(1000);
+            end.add(0, (player, shadow) -> shadow.doStop());
+            return media;
+        });
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         graphics = (AndroidGraphics) Gdx.graphics;
         exited = false;
