@@ -5,12 +5,15 @@
 //   drag X1 Y1 X2 Y2   touch at X1 Y1, move in a few steps, release at X2 Y2
 //   wait S             S seconds of frames
 //   back               the BACK key
+//   key NAME           press and release the key of Android's KEYCODE_NAME (key C, key PLUS, key DEL)
 //   pause / resume     the activity goes to the background / comes back
 //   restart            finish the activity and start a new one on the same files
 // After each command it prints "screen: <the libGDX Screen showing>", then "toast: <text>" for each
 // new toast, "intent: <action> <data> <text>" for each started activity, "dialog: <title>" for each
-// shown dialog, and "exited" once the activity has finished. The game's own output shows as it comes.
-// Start: mvn -B -q test -Dtest=Phone -Dscript=FILE (without a script it starts the game and waits 3 s).
+// shown dialog, "clipboard: <text>" when the system clipboard's text has changed, and "exited" once the
+// activity has finished. The game's own output shows as it comes. Its display for java.awt (the level
+// editor's clipboard) is the X display it runs on, Xvfb's under xvfb-run.
+// Start: xvfb-run -a mvn -B -q test -Dtest=Phone -Dscript=FILE (without a script it starts the game and waits 3 s).
 package com.galbelix.spacewars;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +43,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -66,6 +76,7 @@ public class Phone {
     private AndroidGraphics graphics;
     private int toastsSeen;
     private int dialogsSeen;
+    private String clipboardSeen;
     private boolean exited;
     private boolean exitPrinted;
 
@@ -87,6 +98,13 @@ public class Phone {
 
     // starts the game and draws frames until the splash screen has loaded the graphics
     public Phone start() {
+        // RobolectricTestRunner makes java.awt headless; the phone has the display it runs on, where
+        // there is one, and its clipboard starts empty (and so is read here, not through X each time)
+        System.setProperty("java.awt.headless", String.valueOf(System.getenv("DISPLAY") == null));
+        if (!GraphicsEnvironment.isHeadless()) {
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(""), null);
+        }
+        clipboardSeen = "";
         launch();
         report();
         return this;
@@ -130,6 +148,9 @@ public class Phone {
             case "back":
                 back();
                 break;
+            case "key":
+                key(word[1]);
+                break;
             case "pause":
                 pause();
                 break;
@@ -172,6 +193,15 @@ public class Phone {
             if (!exited && !graphics.getView().dispatchKeyEvent(event) && action == KeyEvent.ACTION_UP) {
                 activity().onBackPressed();
             }
+        }
+        frame();
+    }
+
+    public void key(String name) {
+        int code = ReflectionHelpers.getStaticField(KeyEvent.class, "KEYCODE_" + name);
+        if (!exited) {
+            graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         }
         frame();
     }
@@ -301,9 +331,27 @@ public class Phone {
             CharSequence title = dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() : null;
             print("dialog: " + title);
         }
+        String text = clipboard();
+        if (!text.equals(clipboardSeen)) {
+            clipboardSeen = text;
+            print("clipboard: " + text);
+        }
         if (exited && !exitPrinted) {
             exitPrinted = true;
             print("exited");
+        }
+    }
+
+    // the system clipboard's text, empty where there is none or no display
+    public String clipboard() {
+        if (GraphicsEnvironment.isHeadless()) {
+            return "";
+        }
+        Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+        try {
+            return clipboard.isDataFlavorAvailable(DataFlavor.stringFlavor) ? (String) clipboard.getData(DataFlavor.stringFlavor) : "";
+        } catch (UnsupportedFlavorException | IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
