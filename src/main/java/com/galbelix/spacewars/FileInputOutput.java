@@ -81,7 +81,8 @@ public class FileInputOutput
 		
 		try
 		{
-			settings = (Settings) input.readObject();
+			// an empty or cut settings file could not be opened: the defaults stand
+			if (input != null) settings = (Settings) input.readObject();
 		}
 		catch (EOFException e)
 		{

@@ -43,8 +43,11 @@ import com.purplebrain.adbuddiz.sdk.AdBuddiz;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -613,7 +616,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
             leaveRoom();
         }
         else if (mGameConnecting) {
-            if (currentRoom != null) {
+            if (currentRoom != null || createdRoom != null) {
                 leaveRoom();
                 restartQuickGame = true;
             }
@@ -630,7 +633,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
             leaveRoom();
         }
         else if (mGameConnecting) {
-            if (currentRoom != null) {
+            if (currentRoom != null || createdRoom != null) {
                 leaveRoom();
                 restartQuickGame = true;
             }
@@ -664,9 +667,21 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
         return out.toByteArray();
     }
 
+    // the classes that the game's messages are made of; a peer's bytes may name no other
+    private static final List<String> MESSAGE_CLASSES = Arrays.asList(
+            com.me.spacewars.Message.class.getName(), DM.class.getName(), "[B", "[S");
+
     public static Object deserialize(byte[] data) throws IOException, ClassNotFoundException {
         ByteArrayInputStream in = new ByteArrayInputStream(data);
-        ObjectInputStream is = new ObjectInputStream(in);
+        ObjectInputStream is = new ObjectInputStream(in) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                if (!MESSAGE_CLASSES.contains(desc.getName())) {
+                    throw new InvalidClassException(desc.getName(), "not a game message");
+                }
+                return super.resolveClass(desc);
+            }
+        };
         return is.readObject();
     }
 

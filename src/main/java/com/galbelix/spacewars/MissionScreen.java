@@ -403,7 +403,7 @@ public class MissionScreen implements Screen, Serializable {
 	}
 	
 	public void drawWithColor(TextureRegion textureRegion, float xCoord, float yCoord, float width, float height, Color colorToDraw) {
-		Color color = batcher.getColor();
+		Color color = new Color(batcher.getColor());
 		batcher.setColor(colorToDraw);
 		batcher.draw(textureRegion, xCoord, yCoord, width, height);
 		batcher.setColor(color);

@@ -84,8 +84,10 @@ public class Ship implements Serializable{
 	        this.relationType = base.relationType;
 	        if(relationType == 0) {
 		        powerMax = SpaceWars.settings.getShipDamage();
+		        speed = SpaceWars.settings.getShipSpeed();
 	        } else {
 	        	powerMax = 5;
+	            speed = 1.4f;
 	        }
 	        power = powerMax ;
 	        state = 0;

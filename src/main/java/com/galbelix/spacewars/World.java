@@ -543,7 +543,7 @@ public class World implements Serializable {
         for (Ship ship : SuperShipsArray) {
             for (Base base : BaseArray)
                 if (OverlapTester.overlapRectangles(base.rectangle, ship.rectangle)) {
-                    if (base.relationType != ship.relationType) {
+                    if (!checkIfFriends(base.relationType, ship.relationType)) {
 
                         while (ship.power > 0 && base.ShipArray.size()>0) {
                             float shipPowerWithModifiers = ship.power * (1+powerBonusCoefAlies);

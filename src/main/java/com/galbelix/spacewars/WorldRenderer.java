@@ -171,7 +171,7 @@ public class WorldRenderer {
 	}
 
 	public void drawWithColor(TextureRegion textureRegion, float xCoord, float yCoord, float width, float height, Color colorToDraw) {
-		Color csc = batch.getColor();
+		Color csc = new Color(batch.getColor());
 		batch.setColor(colorToDraw);
 		batch.draw(textureRegion, xCoord, yCoord, width, height);
 		batch.setColor(csc);		
@@ -195,7 +195,7 @@ public class WorldRenderer {
 			if(base.type == 2){
 				TextureRegion fireRadiusTexture = Assets.whiteFireRadius;
 				TextureRegion dotTexture = Assets.whiteDot;
-				Color csc = batch.getColor();
+				Color csc = new Color(batch.getColor());
 				if(base.relationType == 0 ) batch.setColor(GREEN_COLOR);
 				else if(base.relationType == 1 ) batch.setColor(BLUE_COLOR);
 				else if(base.relationType == 2 ) batch.setColor(RED_COLOR);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Rectangle;
 
 import org.junit.Test;
@@ -89,6 +90,7 @@ public class CampaignTest {
         phone.game().setScreen(missions);
         Play.tap(phone, missions.levels.get(0));
         assertFalse("the mode hint shows once", missions.HINT_MODE);
+        assertEquals("a won mode's yellow is undone", Color.WHITE, phone.game().batch.getColor());
         Play.tap(phone, missions.blindModeButton);
         assertEquals(MissionScreen.BLIND_MODE, missions.modeSelected);
         phone.frames(0.5f);
@@ -144,12 +146,16 @@ public class CampaignTest {
         GameScreen game = Play.startLevel(phone, 6);
         World world = game.world;
         phone.run("tap 640 700");
+        assertEquals("the laser towers' tint is undone", Color.WHITE, phone.game().batch.getColor());
 
         Play.tap(phone, world.populationIcon);
         assertEquals("construction speed needs power bonus 5", 0f, world.populationDelta, 0f);
         Play.tap(phone, world.strengthIcon);
         assertEquals(10f, world.strengthDelta, 0.1f);
         assertEquals(0f, world.mana, 1f);
+        world.strengthDelta = 0;
+        phone.frame();
+        assertEquals("the cooldown's yellow is undone", Color.WHITE, phone.game().batch.getColor());
 
         SpaceWars.settings.meteorLevel = 5;
         world.mana = world.manaMax;

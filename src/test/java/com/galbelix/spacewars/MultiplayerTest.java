@@ -3,7 +3,9 @@ package com.galbelix.spacewars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -24,10 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InvalidClassException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 // Quick games over the Play Games stand-in, which also plays the opponent's phone.
@@ -38,6 +42,7 @@ public class MultiplayerTest {
     @Before
     public void freshServer() {
         GamesClient.sentMessages.clear();
+        GamesClient.leftRooms.clear();
         GamesClient.unlockedAchievements.clear();
         GamesClient.bestScores.clear();
     }
@@ -304,7 +309,7 @@ public class MultiplayerTest {
     }
 
     @Test
-    public void dataMessagePartsAreJoinedBelowAtAndAboveAPartBoundary() throws Exception {
+    public void dataMessagePartsAreJoinedBelowAtAndAboveAPartBoundaryAndHoldOnlyTheGamesClasses() throws Exception {
         Phone phone = new Phone().start();
         DM empty = new DM();
         empty.SP = new byte[0];
@@ -324,6 +329,11 @@ public class MultiplayerTest {
             assertNotNull(Settings.dataMessage);
             assertEquals(size - overhead, Settings.dataMessage.SP.length);
             assertEquals(42, Settings.dataMessage.SP[size - overhead - 1]);
+        }
+        try {
+            MainActivity.deserialize(MainActivity.serialize(new ArrayList<String>()));
+            fail("a peer's bytes are read only as the game's own messages");
+        } catch (InvalidClassException expected) {
         }
     }
 
@@ -432,6 +442,22 @@ public class MultiplayerTest {
         GameScreen game = untilTheGameShows(phone);
         assertTrue(Settings.isMultiplayer);
         assertTrue(game.world.FRIENDLY_SIDE == Base.ENEMY_FIRST);
+    }
+
+    @Test
+    public void aPeerLostBeforeTheRoomIsJoinedLeavesTheCreatedRoomAndSearchesAgain() {
+        Phone phone = signedIn();
+        MainActivity activity = phone.activity();
+        Play.tap(phone, phone.game().multiplayerScreen.autoMatchButton);
+        while (activity.createdRoom == null) {
+            phone.frame();
+        }
+        String created = activity.createdRoom.getRoomId();
+        assertNull(activity.currentRoom);
+        activity.onPeersDisconnected(activity.createdRoom, Collections.singletonList(GamesClient.OPPONENT_PARTICIPANT_ID));
+        assertEquals(Collections.singletonList(created), GamesClient.leftRooms);
+        untilTheGameShows(phone);
+        assertTrue(activity.getMultiplayerGamePlaying());
     }
 
     @Test

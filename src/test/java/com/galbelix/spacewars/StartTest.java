@@ -1,6 +1,7 @@
 package com.galbelix.spacewars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,7 @@ public class StartTest {
     }
 
     @Test
-    public void firstStartWritesSettingsAndAChangedSettingIsReadBackAfterRestart() {
+    public void firstStartWritesSettingsAChangedSettingIsReadBackAfterRestartAndAnEmptyFileGivesDefaults() {
         Phone phone = new Phone().start();
         assertTrue(Gdx.files.local("settings.ser").exists());
         assertEquals(Settings.LANGUAGE_ENGLISH, SpaceWars.settings.LANGUAGE);
@@ -41,6 +42,11 @@ public class StartTest {
         assertNotSame(before, SpaceWars.settings);
         assertTrue(SpaceWars.settings.showFPS);
         assertTrue(phone.screen() instanceof MainMenuScreen);
+
+        Gdx.files.local("settings.ser").writeBytes(new byte[0], false);
+        phone.run("restart");
+        assertTrue("an empty settings file starts the game on its defaults", phone.screen() instanceof MainMenuScreen);
+        assertFalse(SpaceWars.settings.showFPS);
     }
 
     @Test

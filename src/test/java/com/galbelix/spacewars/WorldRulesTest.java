@@ -107,6 +107,9 @@ public class WorldRulesTest {
         world.update(0.01f);
         assertTrue("a ship sent at a friend turns back home", own.ShipArray.contains(sent));
         assertEquals(friendShips, friend.getCapacity());
+        world.ShipArray.add(new Ship(null, new Vector2(friend.rectangle.x, friend.rectangle.y), true));
+        world.update(0.01f);
+        assertEquals("the zeppelin spares a friend's base", friendShips, friend.getCapacity());
 
         for (Base base : world.BaseArray) {
             if (base.relationType > Base.ENEMY_FIRST) {

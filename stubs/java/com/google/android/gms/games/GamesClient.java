@@ -1,6 +1,6 @@
 // Stand-in for Google Play Games' GamesClient, and for the Play Games server and the opponent's
 // phone behind it, all in this process: nothing goes over a network. The server answers later on
-// the main looper, as a real one would; what it was given (messages, achievements, scores) is
+// the main looper, as a real one would; what it was given (messages, rooms left, achievements, scores) is
 // kept where a test can read it, and a test can hand the player any bytes as if the opponent
 // sent them.
 package com.google.android.gms.games;
@@ -41,6 +41,7 @@ public class GamesClient {
 
     // what the server was given, in order
     public static final List<byte[]> sentMessages = Collections.synchronizedList(new ArrayList<byte[]>());
+    public static final List<String> leftRooms = Collections.synchronizedList(new ArrayList<String>());
     public static final Set<String> unlockedAchievements = new LinkedHashSet<String>();
     public static final Map<String, Long> bestScores = new LinkedHashMap<String, Long>();
 
@@ -94,6 +95,7 @@ public class GamesClient {
     }
 
     public void leaveRoom(final RoomUpdateListener listener, final String roomId) {
+        leftRooms.add(roomId);
         if (room != null && room.getRoomId().equals(roomId)) {
             room = null;
             roomConfig = null;
