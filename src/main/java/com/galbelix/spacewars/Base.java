@@ -169,6 +169,8 @@ public class Base implements Serializable {
                 generationSpeed = GENERATE_NORMAL_generationSpeed;
                 rectangle.width = GENERATE_NORMAL_width;
                 rectangle.height = GENERATE_NORMAL_height;
+                glowWidth = GENERATE_NORMAL_GLOW_width;
+                glowHeight = GENERATE_NORMAL_GLOW_height;
             } else if (type == LASER_TOWER_TYPE) {
                 damage = 2.7f;
                 fireRate = 2.7f;
@@ -180,6 +182,8 @@ public class Base implements Serializable {
                 generationSpeed = GENERATE_LARGE_generationSpeed;
                 rectangle.width = GENERATE_LARGE_width;
                 rectangle.height = GENERATE_LARGE_height;
+                glowWidth = GENERATE_LARGE_GLOW_width;
+                glowHeight = GENERATE_LARGE_GLOW_height;
             } else if (type == LASER_TOWER_TYPE) {
                 damage = 3.0f;
                 fireRate = 3.1f;
@@ -198,6 +202,8 @@ public class Base implements Serializable {
                 generationSpeed = GENERATE_NORMAL_generationSpeed;
                 rectangle.width = GENERATE_NORMAL_width;
                 rectangle.height = GENERATE_NORMAL_height;
+                glowWidth = GENERATE_NORMAL_GLOW_width;
+                glowHeight = GENERATE_NORMAL_GLOW_height;
             } else if (type == LASER_TOWER_TYPE) {
                 damage = 2.7f;
                 fireRate = 2.7f;
@@ -209,6 +215,8 @@ public class Base implements Serializable {
                 generationSpeed = GENERATE_SMALL_generationSpeed;
                 rectangle.width = GENERATE_SMALL_width;
                 rectangle.height = GENERATE_SMALL_height;
+                glowWidth = GENERATE_SMALL_GLOW_width;
+                glowHeight = GENERATE_SMALL_GLOW_height;
             } else if (type == LASER_TOWER_TYPE) {
                 damage = 2.4f;
                 fireRate = 2.3f;

@@ -1040,7 +1040,8 @@ public class GameScreen implements Screen {
 	
 	
 	public void addMultiplayerVictory() {
-		if(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != SpaceWars.settings.multiplayerVictoryDate.get(Calendar.DAY_OF_YEAR)){
+		if(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != SpaceWars.settings.multiplayerVictoryDate.get(Calendar.DAY_OF_YEAR)
+				|| Calendar.getInstance().get(Calendar.YEAR) != SpaceWars.settings.multiplayerVictoryDate.get(Calendar.YEAR)){
 			SpaceWars.settings.multiplayerVictoryDate = Calendar.getInstance();
 			SpaceWars.settings.multiplayerVictories = 0;
 		}

@@ -150,7 +150,7 @@ public class MultiplayerScreen implements Screen {
 				connectingStr = "подбор противника";
 				cancelStr = "ОТМЕНА";
 			}
-			batcher.draw(Assets.upgradeAnimation.getKeyFrame(this.delta, false), autoMatchButton.x*scale, autoMatchButton.y*scale, 0.75f*scale, 0.75f*scale);
+			batcher.draw(Assets.upgradeAnimation.getKeyFrame(this.delta, true), autoMatchButton.x*scale, autoMatchButton.y*scale, 0.75f*scale, 0.75f*scale);
 
 			font.draw(batcher, connectingStr, (autoMatchButton.x+7.5f/8)*scale, (autoMatchButton.y+5/8f)*scale);
 			
@@ -351,7 +351,8 @@ public class MultiplayerScreen implements Screen {
 			SpaceWars.settings.multiplayerVictoryDate = Calendar.getInstance();
 		}
 		
-		if(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != SpaceWars.settings.multiplayerVictoryDate.get(Calendar.DAY_OF_YEAR)){
+		if(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != SpaceWars.settings.multiplayerVictoryDate.get(Calendar.DAY_OF_YEAR)
+				|| Calendar.getInstance().get(Calendar.YEAR) != SpaceWars.settings.multiplayerVictoryDate.get(Calendar.YEAR)){
 			SpaceWars.settings.multiplayerVictoryDate = Calendar.getInstance();
             SpaceWars.settings.multiplayerVictories = 0;
             SpaceWars.saveSettings();

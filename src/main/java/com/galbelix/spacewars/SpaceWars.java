@@ -171,6 +171,9 @@ public class SpaceWars extends Game {
 	public void dispose(){
 		super.dispose();
 		getScreen().dispose();
+		batch.dispose();
+		// the font does not own its texture
+		if (font != null) font.getRegion().getTexture().dispose();
 	}
 	
 }

@@ -101,6 +101,7 @@ public class SplashScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		Assets.splashScreen.dispose();
 	}
 
 }

@@ -400,14 +400,15 @@ public class World implements Serializable {
 				
 				if (base.target != null) {
 					    if (base.deltaForShooting >= 0) {
+								float powerBonusCoef = 0;
 								if (base.target.relationType == 1) {
-									float powerBonusCoefEnemiesFirst = this.powerBonusCoefEnemiesFirst;
+									powerBonusCoef = this.powerBonusCoefEnemiesFirst;
 					    		} else if (base.target.relationType == 2) {
-									float powerBonusCoefEnemiesSecond = this.powerBonusCoefEnemiesSecond;
+									powerBonusCoef = this.powerBonusCoefEnemiesSecond;
 					    		} else if (base.target.relationType == 3) {
-									float powerBonusCoefEnemiesThird = this.powerBonusCoefEnemiesThird;
+									powerBonusCoef = this.powerBonusCoefEnemiesThird;
 				    			} else if (base.target.relationType == 0) {
-									float powerBonusCoefAlies = this.powerBonusCoefAlies;
+									powerBonusCoef = this.powerBonusCoefAlies;
 					    		}
 					    		base.deltaForShooting = -1f/base.fireRate; //time between shots
 					    		
@@ -422,13 +423,15 @@ public class World implements Serializable {
 								//short delay before the explosion starts
 								ExplosionArray.get(ExplosionArray.size()-1).delta = -0.025f;
 
-					    		float damage = base.damage;
+					    		float damage = base.damage / (1 + powerBonusCoef);
 
 								if (base.target.power>damage) {
                                     //if power is not yet 0
                                     base.target.power -= damage;
                                 } else {
                                     killShip(base.target);
+                                    ShipsMovingArray.remove(base.target);
+                                    SuperShipsArray.remove(base.target);
                                     addExplosion(base.target);
 					    			base.target = null;
 					    		}
@@ -1158,7 +1161,7 @@ public class World implements Serializable {
             if (!oneOfBasesIsBeingUpgraded && !beingAttacked && baseCount>1) {
                 boolean generateStillToBeUpgraded= false;
                 for (Base base : BaseArray){
-                    if (checkIfFarEnoughForUpgrade(base) && base.type==0 && base.size<2){
+                    if (base.relationType == relationType && checkIfFarEnoughForUpgrade(base) && base.type==0 && base.size<2){
                         generateStillToBeUpgraded=true;
                         break;
                     }

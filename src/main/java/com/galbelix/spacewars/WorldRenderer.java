@@ -534,7 +534,7 @@ public class WorldRenderer {
 			if(explosion.type == 1 && explosion.delta >= 0){
 				float k = (1f - 0.8f * explosion.delta / explosion.timeToLive);
 				drawWithTransparency(Assets.defenseBaseSmoke, explosion.smokeRect.x * scale, explosion.smokeRect.y * scale, explosion.smokeRect.width * scale, explosion.smokeRect.height * scale, k);
-				if(explosion.delta <= (Assets.defenseBaseFlashAnimation.keyFrames.length-1)*Assets.defenseBaseAttackAnimation.frameDuration)
+				if(explosion.delta <= (Assets.defenseBaseFlashAnimation.keyFrames.length-1)*Assets.defenseBaseFlashAnimation.frameDuration)
 					batch.draw(Assets.defenseBaseFlashAnimation.getKeyFrame(explosion.delta, 1), explosion.rect.x * scale, explosion.rect.y *scale, explosion.rect.width * scale, explosion.rect.height * scale);
 			}
 
