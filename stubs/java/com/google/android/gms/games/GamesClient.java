@@ -1,8 +1,8 @@
 // Stand-in for Google Play Games' GamesClient, and for the Play Games server and the opponent's
 // phone behind it, all in this process: nothing goes over a network. The server answers later on
-// the main looper, as a real one would; what it was given (messages, rooms left, achievements, scores) is
-// kept where a test can read it, and a test can hand the player any bytes as if the opponent
-// sent them.
+// the main looper, as a real one would; what it was given (messages, rooms left, achievements,
+// scores) is kept where a test can read it, and a test can hand the player any bytes as if the
+// opponent sent them.
 package com.google.android.gms.games;
 
 import android.content.Intent;
