@@ -297,7 +297,7 @@ public class Assets
 
     public static void setFiltering()
     {
-        if(SpaceWars.settings.FILTERING == 0)
+        if(SpaceWars.settings.FILTERING == Settings.FILTERING_NEAREST)
         {
             Iterator<Texture> itAtlas = spaceWarsAtlas.getTextures().iterator();
             while(itAtlas.hasNext())
@@ -333,7 +333,7 @@ public class Assets
             gPLusIconGray.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
             gPlusAchievments.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
             gPlusLeaderboards.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
-        }else if(SpaceWars.settings.FILTERING == 1)
+        }else if(SpaceWars.settings.FILTERING == Settings.FILTERING_LINEAR)
         {
             Iterator<Texture> itAtlas = spaceWarsAtlas.getTextures().iterator();
             while(itAtlas.hasNext())
@@ -385,7 +385,7 @@ public class Assets
 
         debugRectangle = new Texture(Gdx.files.internal("debugRectangle.png"));
 
-        if(SpaceWars.settings.DEFINITION_QUALITY == 0)
+        if(SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_HD)
         {
             spaceWarsAtlas = new TextureAtlas(Gdx.files.internal("spaceWarsAtlas-hd.txt"));
             spaceWarsGUIAtlas = new TextureAtlas(Gdx.files.internal("spaceWarsGUIAtlas-hd.txt"));
@@ -401,7 +401,7 @@ public class Assets
             mainMenuBackground = new Texture(Gdx.files.internal("mainMenuBackground-hd.jpg"));
             atlas = new Texture(Gdx.files.internal("atlas-hd.png"));
         }
-        else if(SpaceWars.settings.DEFINITION_QUALITY == 1)
+        else if(SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_SD)
         {
             spaceWarsAtlas = new TextureAtlas(Gdx.files.internal("spaceWarsAtlas-sd.txt"));
             spaceWarsGUIAtlas = new TextureAtlas(Gdx.files.internal("spaceWarsGUIAtlas-sd.txt"));
@@ -417,7 +417,7 @@ public class Assets
             mainMenuBackground = new Texture(Gdx.files.internal("mainMenuBackground-sd.jpg"));
             atlas = new Texture(Gdx.files.internal("atlas-sd.png"));
         }
-        else if(SpaceWars.settings.DEFINITION_QUALITY == 2)
+        else if(SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_2K)
         {
             spaceWarsAtlas = new TextureAtlas(Gdx.files.internal("spaceWarsAtlas-2k.txt"));
             spaceWarsGUIAtlas = new TextureAtlas(Gdx.files.internal("spaceWarsGUIAtlas-2k.txt"));

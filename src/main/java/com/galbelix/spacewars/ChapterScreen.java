@@ -119,10 +119,10 @@ public class ChapterScreen implements Screen {
 			String introStr = null;
 			
 			
-			if (SpaceWars.settings.LANGUAGE == 0) {
+			if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 				introStr = "Intro";
 			}
-			else if (SpaceWars.settings.LANGUAGE == 1) {
+			else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 				introStr = "Вступление";
 			}
 			
@@ -146,12 +146,12 @@ public class ChapterScreen implements Screen {
 			switch (slide) {
 			case -1: 
 				String str = null;
-				if (SpaceWars.settings.LANGUAGE == 0) {
+				if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 					str =   "Hello.\nYou were assigned our commander.\nI am " +
 							"charged to instruct you.";
 
 				}
-				else if (SpaceWars.settings.LANGUAGE == 1) { 
+				else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) { 
 					str = "Приветствую.\nВы назначены главнокомандующим военных сил.\n" +
 							"Мне поручено вас проинструктировать.";
 				}
@@ -166,11 +166,11 @@ public class ChapterScreen implements Screen {
 				break;
 			case 0:
 				str = null;
-				if (SpaceWars.settings.LANGUAGE == 0) {
+				if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 					str =   "After WWII peace was never reached.\n" +
 							"World was divided into parts - each with its own tyranny.";
 				}
-				else if (SpaceWars.settings.LANGUAGE == 1) {
+				else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 					str = "После Второй мировой войны мир так и не был достигнут.\n" +
 							"Вся территория Земли была разделена на части - каждая со своей тиранией.";
 				}
@@ -185,12 +185,12 @@ public class ChapterScreen implements Screen {
 				break;
 			case 1:
 				str = null;
-				if (SpaceWars.settings.LANGUAGE == 0) {
+				if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 					str =   "Oceania.\n" +
 							"Is ruled by so called Big Brother.\n" +
 							"Ideology - Ingsoc.";
 				}
-				else if (SpaceWars.settings.LANGUAGE == 1) {
+				else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 					str = 	"Океания.\n" +
 							"Во главе - Старший Брат.\n" +
 							"Идеология - Ангсоц.";
@@ -210,12 +210,12 @@ public class ChapterScreen implements Screen {
 				break;
 			case 2:
 				str = null;
-				if (SpaceWars.settings.LANGUAGE == 0) {
+				if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 					str =  	"Eurasia.\n" +
 							"With territories of continental Europe and Russia.\n" +
 							"Ideology - Neo-Bolshevism.";
 				}
-				else if (SpaceWars.settings.LANGUAGE == 1) {
+				else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 					str = 	"Евразия.\n" +
 							"Занимает территорию континентальной Европы и России.\n" +
 							"Идеология - Необольшевизм.";
@@ -234,12 +234,12 @@ public class ChapterScreen implements Screen {
 				break;
 			case 3:
 				str = null;
-				if (SpaceWars.settings.LANGUAGE == 0) {
+				if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 					str =   "Ostasia.\n" +
 							"Core territories - China, Japan, Korea and Indochina.\n" +
 							"Ideology - \"Death Worship\"";
 				}
-				else if (SpaceWars.settings.LANGUAGE == 1) {
+				else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 					str = 	"Остазия.\n" +
 							"Основные территории - Китай, Япония, Корея и Индокитай.\n" +
 							"Идеология - \"Культ смерти\"";
@@ -258,11 +258,11 @@ public class ChapterScreen implements Screen {
 				break;
 			case 4:
 				str = null;
-				if (SpaceWars.settings.LANGUAGE == 0) {
+				if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 					str =   "Africa is currently disputed area and only place where we - free people - can live." +
 							" But we have to fight for it.";
 				}
-				else if (SpaceWars.settings.LANGUAGE == 1) {
+				else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 					str = 	"Африка является спорной территорией и единственным местом, где мы - свободные люди - можем жить."
 							+ " Но нам придеться сражаться за нее.";
 				}
@@ -298,10 +298,10 @@ public class ChapterScreen implements Screen {
 		}
 		else {
 			String chooseChapterStr = null;
-			if (SpaceWars.settings.LANGUAGE == 0) {
+			if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 				chooseChapterStr = "Chapter select";
 			}
-			else if (SpaceWars.settings.LANGUAGE == 1) {
+			else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 				chooseChapterStr = "Выбор главы";
 			}
 			

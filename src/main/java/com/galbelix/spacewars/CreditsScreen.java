@@ -71,7 +71,7 @@ public class CreditsScreen implements Screen
 		String graphicsStr = null;
 		String helpOfStr = null;
 		String showIntroStr = null;
-		if (SpaceWars.settings.LANGUAGE == 0)
+		if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH)
 		{
 			creditsStr = "Credits";
 			createdByStr = "Created by\nStudio Dev - studio.example";
@@ -79,7 +79,7 @@ public class CreditsScreen implements Screen
 			helpOfStr = "With help of\nHelper Team - helper.example";
 			showIntroStr = "Show intro";
 		}
-		else if (SpaceWars.settings.LANGUAGE == 1)
+		else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN)
 		{
 			creditsStr = "Создатели";
 			createdByStr = "Создал\nStudio Dev - studio.example";
@@ -249,11 +249,11 @@ public class CreditsScreen implements Screen
 				SpaceWars.settings.showIntro = true;
 				SpaceWars.saveSettings();
 				
-				if (SpaceWars.settings.LANGUAGE == 0)
+				if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH)
 				{
 					((SpaceWars)game).myRequestHandler.showLongToast("Touch PLAY in main menu to see intro.");
 				}
-				else if (SpaceWars.settings.LANGUAGE == 1)
+				else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN)
 				{
 					((SpaceWars)game).myRequestHandler.showLongToast("Нажмите ИГРАТЬ в главном меню чтобы увидеть вступление.");
 				}

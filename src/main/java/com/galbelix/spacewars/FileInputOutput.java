@@ -77,7 +77,7 @@ public class FileInputOutput
 	public Settings loadSettings()
 	{
 		Settings settings = new Settings();
-		if (Gdx.app.getType() == Application.ApplicationType.Android && SpaceWars.myRequestHandler.checkIfRuOrUa()) settings.LANGUAGE = 1;
+		if (Gdx.app.getType() == Application.ApplicationType.Android && SpaceWars.myRequestHandler.checkIfRuOrUa()) settings.LANGUAGE = Settings.LANGUAGE_RUSSIAN;
 		
 		try
 		{

@@ -744,10 +744,10 @@ public class GameScreen implements Screen {
 					if(startTimerForMultiplayer > 0){
 						
 						String playInStr = null;
-						if(SpaceWars.settings.LANGUAGE == 0){
+						if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 							playInStr = "Play in ";
 						}
-						else if(SpaceWars.settings.LANGUAGE == 1){
+						else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 							playInStr = "Старт через ";
 						}
 						
@@ -773,11 +773,11 @@ public class GameScreen implements Screen {
 				drawWithTransparency(Assets.pauseIcon, pauseButton.x * scale, pauseButton.y * scale, pauseButton.width * scale, pauseButton.height * scale, 0.4f);
 				String enemiesStr = null;
 				String alliesStr = null;
-				if(SpaceWars.settings.LANGUAGE == 0){
+				if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 					enemiesStr = "Enemies";
 					alliesStr = "Allies";
 				}
-				else if(SpaceWars.settings.LANGUAGE == 1){
+				else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 					enemiesStr = "Враги";
 					alliesStr = "Союзники";
 				}
@@ -892,10 +892,10 @@ public class GameScreen implements Screen {
 				batcher.draw(Assets.menuIcon, menuButton.x * scale, menuButton.y * scale, menuButton.width * scale, menuButton.height * scale);
 				if(Settings.isMultiplayer){
 					String surrenderStr = null;
-					if(SpaceWars.settings.LANGUAGE == 0){
+					if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 						surrenderStr = "(surrender)";
 					}
-					else if(SpaceWars.settings.LANGUAGE == 1){
+					else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 						surrenderStr = "(сдаться)";
 					}
 					Color orangeColor = new Color(162f/255f, 57f/255f, 15f/255f, 1);
@@ -924,20 +924,20 @@ public class GameScreen implements Screen {
 					batcher.draw(Assets.checkBoxOff, (multipleSelection.x + 0.125f) *scale, (multipleSelection.y + multipleSelection.height / 2 - 0.184375f) *scale, 0.36875f * scale, 0.36875f * scale);
 				}
 				String multipleSelectionStr = null;
-				if(SpaceWars.settings.LANGUAGE == 0){
+				if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 					multipleSelectionStr = "Multiple selection";
 				}
-				else if(SpaceWars.settings.LANGUAGE == 1){
+				else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 					multipleSelectionStr = "Множественный выбор";
 				}
 				font.draw(batcher, multipleSelectionStr, (multipleSelection.x + 0.75f) * scale, (multipleSelection.y + 0.4375f) * scale);
 				break;
 			case GAME_LEVEL_END:
 				String wonGame = null;
-				if(SpaceWars.settings.LANGUAGE == 0){
+				if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 					wonGame = "VICTORY";
 				}
-				else if(SpaceWars.settings.LANGUAGE == 1){
+				else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 					wonGame = "ПОБЕДА";
 				}
 				
@@ -953,10 +953,10 @@ public class GameScreen implements Screen {
 				break;
 			case GAME_OVER:
 				String lostGame = null;
-				if(SpaceWars.settings.LANGUAGE == 0){
+				if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 					lostGame = "DEFEAT";
 				}
-				else if(SpaceWars.settings.LANGUAGE == 1){
+				else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 					lostGame = "ПОРАЖЕНИЕ";
 				}
 				
@@ -1000,11 +1000,11 @@ public class GameScreen implements Screen {
 			case GAME_MULTIPLAYER_INTERRUPTED:
 				String interruptedGameStr = null;
 				String enemySurrendedStr = null;
-				if(SpaceWars.settings.LANGUAGE == 0){
+				if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 					interruptedGameStr = "GAME INTERRUPTED";
 					enemySurrendedStr  = "ENEMY SURRENDED";
 				}
-				else if(SpaceWars.settings.LANGUAGE == 1){
+				else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 					interruptedGameStr = "ИГРА ПРЕРВАНА";
 					enemySurrendedStr = "ПРОТИВНИК СДАЛСЯ";
 				}
@@ -1921,12 +1921,12 @@ public class GameScreen implements Screen {
 				//draw hint that this is our base
 				//draw hint that enemy base
 				//draw hint that leeds to enemy base
-				if(SpaceWars.settings.LANGUAGE == 0){
+				if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 					firstHintStr = "This is our base.";
 					secondHintStr = "This is enemy base.";
 					thirdHintStr = "Swipe from our base to enemy base to attack.";
 				}
-				else if(SpaceWars.settings.LANGUAGE == 1){
+				else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 					firstHintStr = "Это наша база.";
 					secondHintStr = "Это вражеская база.";
 					thirdHintStr = "Проведите от нашей к вражеской базе чтобы атаковать.";
@@ -1988,10 +1988,10 @@ public class GameScreen implements Screen {
 			case 1:
 
 				//introduce strength ability
-				if(SpaceWars.settings.LANGUAGE == 0){
+				if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 					fifthHintStr = "This is special ability - temporary power increase of planes. It consumes energy. Touch on it to use.";
 				}
-				else if(SpaceWars.settings.LANGUAGE == 1){
+				else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 					fifthHintStr = "Это специальная способность - временное усиление самолетов. На нее затрачивается энергия. Просто нажмите чтобы использовать.";
 				}
 				
@@ -2008,11 +2008,11 @@ public class GameScreen implements Screen {
 				
 			case 2:
 				//introduce radar base
-				if(SpaceWars.settings.LANGUAGE == 0){
+				if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 					firstHintStr = "This is radar base. It increases power of planes by 30%.";
 					fourthHintStr = "Touch this button and swipe up/down to change percentage of planes you send to attack.";
 				}
-				else if(SpaceWars.settings.LANGUAGE == 1){
+				else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 					firstHintStr = "Это радар. Увеличивает силу самолетов на 30%.";
 					fourthHintStr = "Нажмите эту кнопку и ведите вверх/вниз чтобы увеличить/уменьшить процент самолетов, которые вы посылаете в атаку.";
 				}
@@ -2050,10 +2050,10 @@ public class GameScreen implements Screen {
 				break;
 			case 3:
 				//introduce defensive base
-				if(SpaceWars.settings.LANGUAGE == 0){
+				if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 					firstHintStr = "This air defense base. It attacks flying  nearby planes.";
 				}
-				else if(SpaceWars.settings.LANGUAGE == 1){
+				else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 					firstHintStr =  "Это ПВО. Атакует пролетающие мимо самолеты.";
 					
 				}
@@ -2082,10 +2082,10 @@ public class GameScreen implements Screen {
 				
 				
 			case 6:
-				if(SpaceWars.settings.LANGUAGE == 0){
+				if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 					firstHintStr = "This icon means that you can upgrade base. Double tap to upgrade.";
 				}
-				else if(SpaceWars.settings.LANGUAGE == 1){
+				else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 					firstHintStr =  "Эта иконка означает, что вы можете улучшить базу. Нажмите дважды чтобы улучшить.";
 					
 				}
@@ -2114,10 +2114,10 @@ public class GameScreen implements Screen {
 				
 				
 			case 111:
-				if(SpaceWars.settings.LANGUAGE == 0){
+				if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 					firstHintStr = "Eurasia and Ostasia united among themselves - it makes everything much more difficult for us.";
 				}
-				else if(SpaceWars.settings.LANGUAGE == 1){
+				else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 					firstHintStr =  "Евразия и Остазия объединились - это значительно усложняет ситуацию для нас.";
 				}
 				hintArray.add(new Hint(8, 4.5f));
@@ -2134,10 +2134,10 @@ public class GameScreen implements Screen {
 				break;
 				
 			case 200:
-				if(SpaceWars.settings.LANGUAGE == 0){
+				if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 					firstHintStr = "We`ve met Oceania forces - they offered union.\nAs Eurasia and Ostasia act together now - it was decided to accept Oceania`s friend request.";
 				}
-				else if(SpaceWars.settings.LANGUAGE == 1){
+				else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 					firstHintStr =  "Мы встретили силы Океании - они предложили нам союз.\nТак как Евразия и Остазия объединились - было решено принять предложение Океании.";
 				}
 				hintArray.add(new Hint(8, 4.5f));
@@ -2154,10 +2154,10 @@ public class GameScreen implements Screen {
 				break;
 				
 			case 211:
-				if(SpaceWars.settings.LANGUAGE == 0){
+				if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 					firstHintStr = "Oceania betrayed us.\nNow its us among everybody.\nYour commanding skills our only chance to survive.";
 				}
-				else if(SpaceWars.settings.LANGUAGE == 1){
+				else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 					firstHintStr =  "Океания предала нас.\nТеперь все против нас.\nВаши навыки стратега - наш единственный шанс выжить.";
 				}
 				hintArray.add(new Hint(8, 4.5f));

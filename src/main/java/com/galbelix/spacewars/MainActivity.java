@@ -368,10 +368,10 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 
         String socialNetworkStr = null;
 
-        if (SpaceWars.settings.LANGUAGE == 0) {
+        if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
             socialNetworkStr = "Choose social network";
         }
-        else if (SpaceWars.settings.LANGUAGE == 1) {
+        else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
             socialNetworkStr = "Выберите способ";
         }
         startActivity(Intent.createChooser(share, socialNetworkStr));
@@ -392,13 +392,13 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
                 String positiveButton = null;
                 String nativeButton = null;
 
-                if (SpaceWars.settings.LANGUAGE == 0) {
+                if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
                     titleStr = "PRO version";
                     messageStr = "You can buy PRO version and enjoy playing without ads";
                     positiveButton = "Get PRO version";
                     nativeButton = "I am ok with ads";
                 }
-                else if (SpaceWars.settings.LANGUAGE == 1) {
+                else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
                     titleStr = "ПРО версия";
                     messageStr = "Вы можете купить ПРО версию и играть без рекламы";
                     positiveButton = "Купить ПРО версию";
@@ -774,10 +774,10 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
                         leaveRoom();
                         if (1 < message.mVer) {
                             String upgradeStr = null;
-                            if (SpaceWars.settings.LANGUAGE == 0) {
+                            if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
                                 upgradeStr = "Be sure to upgrade game to latest version";
                             }
-                            else if (SpaceWars.settings.LANGUAGE == 1) {
+                            else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
                                 upgradeStr = "Обновите игру до последней версии";
                             }
                             showLongToast(upgradeStr);
@@ -948,10 +948,10 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 
             if (statusCode == 7000 || statusCode == 7007) {
                 String errorStr = null;
-                if (SpaceWars.settings.LANGUAGE == 0) {
+                if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
                     errorStr = "Error. Try to connect again.";
                 }
-                else if (SpaceWars.settings.LANGUAGE == 1) {
+                else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
                     errorStr = "Ошибка. Попробуйте подключиться снова.";
                 }
                 showLongToast(errorStr);

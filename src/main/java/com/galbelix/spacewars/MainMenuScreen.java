@@ -90,7 +90,7 @@ public class MainMenuScreen implements Screen {
         String didYouLikeGameStr = null;
         String yesStr = null;
         String noStr = null;
-        if (SpaceWars.settings.LANGUAGE == 0) {
+        if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
             playStr = "CAMPAIGN";
             settingsStr = "SETTINGS";
             creditsStr = "CREDITS";
@@ -102,7 +102,7 @@ public class MainMenuScreen implements Screen {
             didYouLikeGameStr = "Did you like game?";
             yesStr = "Yes";
             noStr = "No";
-        } else if (SpaceWars.settings.LANGUAGE == 1) {
+        } else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
             playStr = "КАМПАНИЯ";
             settingsStr = "НАСТРОЙКИ";
             creditsStr = "СОЗДАТЕЛИ";
@@ -257,10 +257,10 @@ public class MainMenuScreen implements Screen {
         batcher.setProjectionMatrix(guiCam.combined);
         Gdx.input.setInputProcessor(inputProcessor);
         Gdx.input.setCatchBackKey(true);
-        if (SpaceWars.settings.LANGUAGE == 0) {
+        if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
            adFreeButtonStr = "Get ad free version";
         }
-        else if (SpaceWars.settings.LANGUAGE == 1) {
+        else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
             adFreeButtonStr = "Версия без рекламы";
         }
         font.getData().setScale(1.2f);

@@ -164,26 +164,26 @@ public class MissionScreen implements Screen, Serializable {
 		
 	    if (levelSelected == -1) {
 	    	String chooseMissionStr = null;	    	
-	    	if (SpaceWars.settings.LANGUAGE == 0) 
+	    	if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) 
 	    		chooseMissionStr = "Mission select";
-	    	else if (SpaceWars.settings.LANGUAGE == 1)
+	    	else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN)
 	    		chooseMissionStr = "Выбор миссии";
 	    	font.draw(batcher, chooseMissionStr, 1.1f * scale, 8.7f * scale);
 	    }
 	    	 
 	    else {
 	    	String chooseModeStr = null;	    	
-	    	if (SpaceWars.settings.LANGUAGE == 0) 
+	    	if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) 
 	    		chooseModeStr = "Mode select";
-	    	else if (SpaceWars.settings.LANGUAGE == 1)
+	    	else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN)
 	    		chooseModeStr = "Выбор режима";
 	    	font.draw(batcher, chooseModeStr, 1.1f * scale, 8.7f * scale);
 	    }
 	    
 	    String upgradeMenuStr = null;
-	    if (SpaceWars.settings.LANGUAGE == 0) 
+	    if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) 
 	    	upgradeMenuStr = "Upgrade";
-	    else if (SpaceWars.settings.LANGUAGE == 1)
+	    else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN)
 	    	upgradeMenuStr = "Улучшения";
 	    font.draw(batcher, upgradeMenuStr, (upgradeMenu.x + upgradeMenu.width * 0.1f) * scale, (upgradeMenu.y + upgradeMenu.height * 0.7f) * scale);	    	  
 	    batcher.draw(Assets.starGUI, 12f * scale, 8.35f * scale, 0.45625f * scale, 0.43125f * scale);
@@ -202,7 +202,7 @@ public class MissionScreen implements Screen, Serializable {
 	    	String suddenDeathDescStr = null;
 	    	String x2ModeDescStr = null;
 	    	String missionStr = null;
-	    	if (SpaceWars.settings.LANGUAGE == 0) {
+	    	if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 	    		noMagicStr = "No energy";
 	    		blindModeStr = "Blind mode";
 	    		suddenDeathStr = "Sudden death";
@@ -214,7 +214,7 @@ public class MissionScreen implements Screen, Serializable {
 	    		x2ModeDescStr = "Enemy twice stronger";
 	    		missionStr = "MISSION";
 	    	}
-	    	else if (SpaceWars.settings.LANGUAGE == 1) {
+	    	else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 	    		noMagicStr = "Без энергии";
 	    		blindModeStr = "Вслепую";
 	    		suddenDeathStr = "Внезапная смерть";
@@ -668,9 +668,9 @@ public class MissionScreen implements Screen, Serializable {
 		switch (hintId) {
 		case HINT_ABOUT_MODE:
 			String hintStr = null;
-			if (SpaceWars.settings.LANGUAGE == 0)
+			if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH)
 	    		hintStr = "You get 1 star for each completed mode of mission";
-	    	else if (SpaceWars.settings.LANGUAGE == 1)
+	    	else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN)
 	    		hintStr = "Вы получаете 1 звезду за каждый пройденный режим миссии";
 			
 			hint = new Hint(0, 0);
@@ -686,9 +686,9 @@ public class MissionScreen implements Screen, Serializable {
 			break;
 		case HINT_ABOUT_UPGRADE:
 			String upgradeHintStr = null;
-			if (SpaceWars.settings.LANGUAGE == 0)
+			if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH)
 				upgradeHintStr = "You have enough stars for upgrade";
-	    	else if (SpaceWars.settings.LANGUAGE == 1)
+	    	else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN)
 	    		upgradeHintStr = "У вас достаточно звезд для улучшения";
 			
 			hint = new Hint(14.4f, 8.4f);

@@ -58,10 +58,10 @@ public class MultiplayerScreen implements Screen {
 		}
 		else{
 			String noConnectionStr = null;
-			if(SpaceWars.settings.LANGUAGE == 0){
+			if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 				noConnectionStr = "No internet connection";
 			}
-			else if(SpaceWars.settings.LANGUAGE == 1){
+			else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 				noConnectionStr = "Не подключен интернет";
 			}
 			SpaceWars.myRequestHandler.showLongToast(noConnectionStr);
@@ -117,7 +117,7 @@ public class MultiplayerScreen implements Screen {
 		String galbelixSiteStr = null;
 		String tellFriendStr = null;
 		
-		if(SpaceWars.settings.LANGUAGE == 0){
+		if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 			multiplayerStr = "Multiplayer (beta)";
 			victoriesTodayStr = "Victories today: ";
 			victoriesOverallStr = "Victories overall: ";
@@ -126,7 +126,7 @@ public class MultiplayerScreen implements Screen {
 			galbelixSiteStr = "gamestudio.example";
 			tellFriendStr = "Tell friend";
 		}
-		else if(SpaceWars.settings.LANGUAGE == 1){
+		else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 			multiplayerStr = "Мультиплеер (бета)";
 			victoriesTodayStr = "Побед сегодня: ";
 			victoriesOverallStr = "Побед всего: ";
@@ -142,11 +142,11 @@ public class MultiplayerScreen implements Screen {
 			String connectingStr = null;
 			String cancelStr = null;
 
-			if(SpaceWars.settings.LANGUAGE == 0){
+			if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 				connectingStr = "waiting opponent";
 				cancelStr = "CANCEL";
 			}
-			else if(SpaceWars.settings.LANGUAGE == 1){
+			else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 				connectingStr = "подбор противника";
 				cancelStr = "ОТМЕНА";
 			}
@@ -190,12 +190,12 @@ public class MultiplayerScreen implements Screen {
 			String gPlusSignInStr = null;
 			String gPlusSignOutStr = null;
 		
-			if(SpaceWars.settings.LANGUAGE == 0){
+			if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 				autoMatchStr = "PLAY";
 				gPlusSignInStr = "sign in";
 				gPlusSignOutStr = "sign out";
 			}
-			else if(SpaceWars.settings.LANGUAGE == 1){
+			else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 				autoMatchStr = "ИГРАТЬ";
 				gPlusSignInStr = "вход";
 				gPlusSignOutStr = "выйти";
@@ -457,11 +457,11 @@ public class MultiplayerScreen implements Screen {
 				playClickSound();
 				
 				String messageToFriendStr = null;
-				if(SpaceWars.settings.LANGUAGE == 0){
+				if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 					messageToFriendStr =
 							"Plane Wars - cool game with multiplayer https://play.google.com/store/apps/details?id=com.me.spacewars";
 				}
-				else if(SpaceWars.settings.LANGUAGE == 1){
+				else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 					messageToFriendStr =
 							"Plane Wars - увлекательная игра с мультиплеером https://play.google.com/store/apps/details?id=com.me.spacewars";
 				}
@@ -485,10 +485,10 @@ public class MultiplayerScreen implements Screen {
 				}
 				else{
 					String notConnectedStr = null;
-					if(SpaceWars.settings.LANGUAGE == 0){
+					if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH){
 						notConnectedStr = "Not connected. Try later.";
 					}
-					else if(SpaceWars.settings.LANGUAGE == 1){
+					else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN){
 						notConnectedStr = "Нет соединения. Повторите позже.";
 					}
 					SpaceWars.myRequestHandler.showLongToast(notConnectedStr);

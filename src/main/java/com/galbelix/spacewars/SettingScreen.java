@@ -69,7 +69,7 @@ public class SettingScreen implements Screen{
         FPSOffButton = new Rectangle(10.5f, 1.4f, 1f, 0.6875f);
         FPSOnButton = new Rectangle(12.4375f, 1.4f, 0.8125f, 0.6875f);
         // Russian labels are longer, so their buttons are wider
-        if(SpaceWars.settings.LANGUAGE == 1) {
+        if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
             nearestFilteringButton.width = 1.96875f;
             linearFilteringButton.width = 3.09375f;
             cloudsOffButton.width = 1.3125f;
@@ -114,7 +114,7 @@ public class SettingScreen implements Screen{
         String qualityStr = null;
         String fpsStr = null;
         String musicStr = null;
-        if(SpaceWars.settings.LANGUAGE == 0) {
+        if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
             languageStr = "Language";
             resolutionStr = "Resolution";
             smoothingStr = "Smoothing";
@@ -127,7 +127,7 @@ public class SettingScreen implements Screen{
             qualityStr = "QUALITY";
             fpsStr = "Show FPS";
             musicStr = "Music";
-        } else if (SpaceWars.settings.LANGUAGE == 1) {
+        } else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
             languageStr = "Язык";
             resolutionStr = "Разрешение";
             smoothingStr = "Сглаживание";
@@ -162,25 +162,25 @@ public class SettingScreen implements Screen{
         font.draw(batcher, settingsStr, 1.1f * scale, 8.7f * scale);
 
         font.draw(batcher, languageStr, (8 - shiftlanguageStr)*scale, (russianButton.y + 1.25f)*scale);
-        if(SpaceWars.settings.LANGUAGE == 0) {
+        if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
             Assets.graySettingButton.draw(batcher, russianButton.x * scale, russianButton.y * scale, russianButton.width * scale, russianButton.height * scale);
             Assets.goldSettingButton.draw(batcher, englishButton.x * scale, englishButton.y * scale, englishButton.width * scale, englishButton.height * scale);
-        } else if(SpaceWars.settings.LANGUAGE == 1) {
+        } else if(SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
             Assets.goldSettingButton.draw(batcher, russianButton.x * scale, russianButton.y * scale, russianButton.width * scale, russianButton.height * scale);
             Assets.graySettingButton.draw(batcher, englishButton.x * scale, englishButton.y * scale, englishButton.width * scale, englishButton.height * scale);
         }
         font.draw(batcher, "RU", (russianButton.x + xFontShift)*scale, (russianButton.y + yFontShift)*scale);
         font.draw(batcher, "EN", (englishButton.x + xFontShift)*scale, (englishButton.y + yFontShift)*scale);
 
-        if(SpaceWars.settings.DEFINITION_QUALITY == 2) {
+        if(SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_2K) {
             Assets.graySettingButton.draw(batcher, sdButton.x * scale, sdButton.y * scale, sdButton.width * scale, sdButton.height * scale);
             Assets.graySettingButton.draw(batcher, hdButton.x * scale, hdButton.y * scale, hdButton.width * scale, hdButton.height * scale);
             Assets.goldSettingButton.draw(batcher, k2Button.x * scale, k2Button.y * scale, k2Button.width * scale, k2Button.height * scale);
-        } else if(SpaceWars.settings.DEFINITION_QUALITY == 0) {
+        } else if(SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_HD) {
             Assets.graySettingButton.draw(batcher, sdButton.x * scale, sdButton.y * scale, sdButton.width * scale, sdButton.height * scale);
             Assets.goldSettingButton.draw(batcher, hdButton.x * scale, hdButton.y * scale, hdButton.width * scale, hdButton.height * scale);
             Assets.graySettingButton.draw(batcher, k2Button.x * scale, k2Button.y * scale, k2Button.width * scale, k2Button.height * scale);
-        } else if(SpaceWars.settings.DEFINITION_QUALITY == 1) {
+        } else if(SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_SD) {
             Assets.goldSettingButton.draw(batcher, sdButton.x * scale, sdButton.y * scale, sdButton.width * scale, sdButton.height * scale);
             Assets.graySettingButton.draw(batcher, hdButton.x * scale, hdButton.y * scale, hdButton.width * scale, hdButton.height * scale);
             Assets.graySettingButton.draw(batcher, k2Button.x * scale, k2Button.y * scale, k2Button.width * scale, k2Button.height * scale);
@@ -192,10 +192,10 @@ public class SettingScreen implements Screen{
 
 
         font.draw(batcher, smoothingStr, (4 - shiftsmoothingStr)*scale, (nearestFilteringButton.y + 1.25f)*scale);
-        if(SpaceWars.settings.FILTERING == 0) {
+        if(SpaceWars.settings.FILTERING == Settings.FILTERING_NEAREST) {
             Assets.goldSettingButton.draw(batcher, nearestFilteringButton.x*scale, nearestFilteringButton.y*scale, nearestFilteringButton.width*scale, nearestFilteringButton.height*scale);
             Assets.graySettingButton.draw(batcher, linearFilteringButton.x*scale, linearFilteringButton.y*scale, linearFilteringButton.width*scale, linearFilteringButton.height*scale);
-        } else if(SpaceWars.settings.FILTERING == 1) {
+        } else if(SpaceWars.settings.FILTERING == Settings.FILTERING_LINEAR) {
             Assets.graySettingButton.draw(batcher, nearestFilteringButton.x*scale, nearestFilteringButton.y*scale, nearestFilteringButton.width*scale, nearestFilteringButton.height*scale);
             Assets.goldSettingButton.draw(batcher, linearFilteringButton.x*scale, linearFilteringButton.y*scale, linearFilteringButton.width*scale, linearFilteringButton.height*scale);
         }
@@ -369,25 +369,25 @@ public class SettingScreen implements Screen{
                 playClickSound();
             }
             if (OverlapTester.pointInRectangle(russianButton, touchPointTemp.x, touchPointTemp.y)) {
-                SpaceWars.settings.LANGUAGE = 1;
+                SpaceWars.settings.LANGUAGE = Settings.LANGUAGE_RUSSIAN;
                 SpaceWars.saveSettings();
                 setButtons();
                 playClickSound();
             }
             if (OverlapTester.pointInRectangle(englishButton, touchPointTemp.x, touchPointTemp.y)) {
-                SpaceWars.settings.LANGUAGE = 0;
+                SpaceWars.settings.LANGUAGE = Settings.LANGUAGE_ENGLISH;
                 SpaceWars.saveSettings();
                 setButtons();
                 playClickSound();
             }
             if (OverlapTester.pointInRectangle(k2Button, touchPointTemp.x, touchPointTemp.y)) {
                 playClickSound();
-                if(SpaceWars.settings.DEFINITION_QUALITY == 1 || SpaceWars.settings.DEFINITION_QUALITY == 0) {
-                    if (SpaceWars.settings.LANGUAGE == 0)
+                if(SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_SD || SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_HD) {
+                    if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH)
                         ((SpaceWars)game).myRequestHandler.showLongToast("Please wait. This may take some seconds.");
-                    else if (SpaceWars.settings.LANGUAGE == 1)
+                    else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN)
                         ((SpaceWars)game).myRequestHandler.showLongToast("Пожалуйста подождите. Это может занять несколько секунд.");
-                    SpaceWars.settings.DEFINITION_QUALITY = 2;
+                    SpaceWars.settings.DEFINITION_QUALITY = Settings.QUALITY_2K;
                     ((SpaceWars)game).loadGraphics();
                     SpaceWars.saveSettings();
                     scale = SpaceWars.scale;
@@ -400,12 +400,12 @@ public class SettingScreen implements Screen{
             }
             if (OverlapTester.pointInRectangle(hdButton, touchPointTemp.x, touchPointTemp.y)) {
                 playClickSound();
-                if(SpaceWars.settings.DEFINITION_QUALITY == 1 || SpaceWars.settings.DEFINITION_QUALITY == 2) {
-                    if (SpaceWars.settings.LANGUAGE == 0)
+                if(SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_SD || SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_2K) {
+                    if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH)
                         ((SpaceWars)game).myRequestHandler.showLongToast("Please wait. This may take some seconds.");
-                    else if (SpaceWars.settings.LANGUAGE == 1)
+                    else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN)
                         ((SpaceWars)game).myRequestHandler.showLongToast("Пожалуйста подождите. Это может занять несколько секунд.");
-                    SpaceWars.settings.DEFINITION_QUALITY = 0;
+                    SpaceWars.settings.DEFINITION_QUALITY = Settings.QUALITY_HD;
                     ((SpaceWars)game).loadGraphics();
                     SpaceWars.saveSettings();
                     scale = SpaceWars.scale;
@@ -418,12 +418,12 @@ public class SettingScreen implements Screen{
             }
             if (OverlapTester.pointInRectangle(sdButton, touchPointTemp.x, touchPointTemp.y)) {
                 playClickSound();
-                if(SpaceWars.settings.DEFINITION_QUALITY == 0 || SpaceWars.settings.DEFINITION_QUALITY == 2) {
-                    if (SpaceWars.settings.LANGUAGE == 0)
+                if(SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_HD || SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_2K) {
+                    if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH)
                         ((SpaceWars)game).myRequestHandler.showLongToast("Please wait. This may take some seconds.");
-                    else if (SpaceWars.settings.LANGUAGE == 1)
+                    else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN)
                         ((SpaceWars)game).myRequestHandler.showLongToast("Пожалуйста подождите. Это может занять несколько секунд.");
-                    SpaceWars.settings.DEFINITION_QUALITY = 1;
+                    SpaceWars.settings.DEFINITION_QUALITY = Settings.QUALITY_SD;
                     ((SpaceWars)game).loadGraphics();
                     SpaceWars.saveSettings();
                     scale = SpaceWars.scale;
@@ -437,8 +437,8 @@ public class SettingScreen implements Screen{
 
             if (OverlapTester.pointInRectangle(nearestFilteringButton, touchPointTemp.x, touchPointTemp.y)) {
                 playClickSound();
-                if(SpaceWars.settings.FILTERING == 1) {
-                    SpaceWars.settings.FILTERING = 0;
+                if(SpaceWars.settings.FILTERING == Settings.FILTERING_LINEAR) {
+                    SpaceWars.settings.FILTERING = Settings.FILTERING_NEAREST;
                     ((SpaceWars) game).loadGraphics();
                     font = ((SpaceWars)game).font;
                     SpaceWars.saveSettings();
@@ -447,8 +447,8 @@ public class SettingScreen implements Screen{
             }
             if (OverlapTester.pointInRectangle(linearFilteringButton, touchPointTemp.x, touchPointTemp.y)) {
                 playClickSound();
-                if(SpaceWars.settings.FILTERING == 0) {
-                    SpaceWars.settings.FILTERING = 1;
+                if(SpaceWars.settings.FILTERING == Settings.FILTERING_NEAREST) {
+                    SpaceWars.settings.FILTERING = Settings.FILTERING_LINEAR;
                     ((SpaceWars) game).loadGraphics();
                     font = ((SpaceWars)game).font;
                     SpaceWars.saveSettings();

@@ -121,12 +121,12 @@ public class SpaceWars extends Game {
     }
     
     public void loadGraphics() {
-		if(settings.DEFINITION_QUALITY == 0){
-            scale = 80f;
-    	}else if(settings.DEFINITION_QUALITY == 2){
-    		scale = 160f;
+		if(settings.DEFINITION_QUALITY == Settings.QUALITY_HD){
+            scale = Settings.SCREEN_SIZE_SCALE_HD;
+    	}else if(settings.DEFINITION_QUALITY == Settings.QUALITY_2K){
+    		scale = Settings.SCREEN_SIZE_SCALE_2K;
     	}else{
-            scale = 40f;
+            scale = Settings.SCREEN_SIZE_SCALE_SD;
     	}
 		Assets.load();
         setFont();
@@ -134,19 +134,19 @@ public class SpaceWars extends Game {
     }
 	
     public void setFont(){
-    	if(settings.DEFINITION_QUALITY == 0){
+    	if(settings.DEFINITION_QUALITY == Settings.QUALITY_HD){
             Texture fontTexture = new Texture(Gdx.files.internal("data/myriadProSemibold32_00.png"));
             fontTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             font = new BitmapFont(Gdx.files.internal("data/myriadProSemibold32.fnt"), new TextureRegion(fontTexture), false); 
-    	}else if(settings.DEFINITION_QUALITY == 2){
+    	}else if(settings.DEFINITION_QUALITY == Settings.QUALITY_2K){
             Texture fontTexture = new Texture(Gdx.files.internal("data/myriadProSemibold64_00.png"));
             fontTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             font = new BitmapFont(Gdx.files.internal("data/myriadProSemibold64.fnt"), new TextureRegion(fontTexture), false);
-    	}else if(settings.DEFINITION_QUALITY == 1){
+    	}else if(settings.DEFINITION_QUALITY == Settings.QUALITY_SD){
             Texture fontTexture = new Texture(Gdx.files.internal("data/myriadProSemibold16_00.png"));
-            if(settings.FILTERING == 0){
+            if(settings.FILTERING == Settings.FILTERING_NEAREST){
             	fontTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
-            }else if(settings.FILTERING == 1){
+            }else if(settings.FILTERING == Settings.FILTERING_LINEAR){
             	fontTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             }
             font = new BitmapFont(Gdx.files.internal("data/myriadProSemibold16.fnt"), new TextureRegion(fontTexture), false);

@@ -125,9 +125,9 @@ public class UpgradeScreen implements Screen, Serializable {
 
 		// draw upgradeMenu text
 		String upgradeMenuStr = null;
-		if (SpaceWars.settings.LANGUAGE == 0) {
+		if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 			upgradeMenuStr = "Upgrade menu";
-		} else if (SpaceWars.settings.LANGUAGE == 1) {
+		} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 			upgradeMenuStr = "\u041c\u0435\u043d\u044e \u0443\u043b\u0443\u0447\u0448\u0435\u043d\u0438\u0439";
 		}
 		font.draw(batcher, upgradeMenuStr, 1.1f * scale, 8.7f * scale);
@@ -311,9 +311,9 @@ public class UpgradeScreen implements Screen, Serializable {
 
         font.getData().setScale(1f);
 		String upgradeStr = null;
-		if (SpaceWars.settings.LANGUAGE == 0) {
+		if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 			upgradeStr = "Upgrade";
-		} else if (SpaceWars.settings.LANGUAGE == 1) {
+		} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 			upgradeStr = "\u0423\u043b\u0443\u0447\u0448\u0438\u0442\u044c";
 		}
 
@@ -336,9 +336,9 @@ public class UpgradeScreen implements Screen, Serializable {
 		switch (iconChosen) {
 		case ICON_SHIP_POWER: {
 			String shipPowerStr = null;
-			if (SpaceWars.settings.LANGUAGE == 0) {
+			if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 				shipPowerStr = "PLANE POWER";
-			} else if (SpaceWars.settings.LANGUAGE == 1) {
+			} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 				shipPowerStr = "\u0421\u0418\u041b\u0410 \u0421\u0410\u041c\u041e\u041b\u0415\u0422\u041e\u0412";
 			}
             font.draw(batcher, shipPowerStr, (titleX - new GlyphLayout(font, shipPowerStr).width / scale / 2) * scale, titleY * scale);
@@ -355,9 +355,9 @@ public class UpgradeScreen implements Screen, Serializable {
 		}
 		case ICON_SHIP_SPEED: {
 			String shipSpeedStr = null;
-			if (SpaceWars.settings.LANGUAGE == 0) {
+			if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 				shipSpeedStr = "PLANE SPEED";
-			} else if (SpaceWars.settings.LANGUAGE == 1) {
+			} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 				shipSpeedStr = "\u0421\u041a\u041e\u0420\u041e\u0421\u0422\u042c \u0421\u0410\u041c\u041e\u041b\u0415\u0422\u041e\u0412";
 			}
             font.draw(batcher, shipSpeedStr, (titleX - new GlyphLayout(font, shipSpeedStr).width / scale / 2) * scale, titleY * scale);
@@ -372,9 +372,9 @@ public class UpgradeScreen implements Screen, Serializable {
 		}
 		case ICON_SHIP_CONSTRUCTION_SPEED: {
 			String shipConsSpeedStr = null;
-			if (SpaceWars.settings.LANGUAGE == 0) {
+			if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 				shipConsSpeedStr = "PLANE CONSTRUCTION SPEED";
-			} else if (SpaceWars.settings.LANGUAGE == 1) {
+			} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 				shipConsSpeedStr = "\u0421\u041a\u041e\u0420\u041e\u0421\u0422\u042c \u0421\u041e\u0417\u0414\u0410\u041d\u0418\u042f \u0421\u0410\u041c\u041e\u041b\u0415\u0422\u041e\u0412";
 			}
             font.draw(batcher, shipConsSpeedStr, (titleX - new GlyphLayout(font, shipConsSpeedStr).width / scale / 2) * scale, titleY * scale);
@@ -392,12 +392,12 @@ public class UpgradeScreen implements Screen, Serializable {
 			String secStr = null;
 			String maxStock = null;
 			String regSpeed = null;
-			if (SpaceWars.settings.LANGUAGE == 0) {
+			if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 				manaPoolStr = "ENERGY";
 				secStr = "s";
 				maxStock = "maximum amount";
 				regSpeed = "regeneration speed";
-			} else if (SpaceWars.settings.LANGUAGE == 1) {
+			} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 				manaPoolStr = "\u042d\u041d\u0415\u0420\u0413\u0418\u042f";
 				secStr = "\u0441";
 				maxStock = "\u043c\u0430\u043a\u0441\u0438\u043c\u0430\u043b\u044c\u043d\u044b\u0439 \u0437\u0430\u043f\u0430\u0441";
@@ -424,10 +424,10 @@ public class UpgradeScreen implements Screen, Serializable {
 		case ICON_METEOR: {
 			String meteorStr = null;
 			String damageStr = null;
-			if (SpaceWars.settings.LANGUAGE == 0) {
+			if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 				meteorStr = "WEATHER CONTROL";
 				damageStr = "damage";
-			} else if (SpaceWars.settings.LANGUAGE == 1) {
+			} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 				meteorStr = "\u0423\u041f\u0420\u0410\u0412\u041b\u0415\u041d\u0418\u0415 \u041f\u041e\u0413\u041e\u0414\u041e\u0419";
 				damageStr = "\u0443\u0440\u043e\u043d";
 			}
@@ -444,10 +444,10 @@ public class UpgradeScreen implements Screen, Serializable {
 			} else if (SpaceWars.settings.magicConstructionSpeedBonusLevel < Settings.levelOfConstructionRequiredForMeteor) {
 				String requiredLevelStr1 = null;
 				String requiredLevelStr2 = null;
-				if (SpaceWars.settings.LANGUAGE == 0) {
+				if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 					requiredLevelStr1 = "TEMPORARY CONSTRUCTION BONUS must be ";
 					requiredLevelStr2 = Settings.levelOfConstructionRequiredForMeteor + " level minimum";
-				} else if (SpaceWars.settings.LANGUAGE == 1) {
+				} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 					requiredLevelStr1 = "\u0412\u0420\u0415\u041c\u0415\u041d\u041d\u041e\u0415 \u0423\u0421\u041a\u041e\u0420\u0415\u041d\u0418\u0415 \u041f\u0420\u041e\u0418\u0417\u0412\u041e\u0414\u0421\u0422\u0412\u0410 \u0434\u043e\u043b\u0436\u043d\u043e \u0431\u044b\u0442\u044c";
 					requiredLevelStr2 = "\u043c\u0438\u043d\u0438\u043c\u0443\u043c " + Settings.levelOfConstructionRequiredForMeteor + " \u0443\u0440\u043e\u0432\u043d\u044f";
 				}
@@ -458,9 +458,9 @@ public class UpgradeScreen implements Screen, Serializable {
 		}
 		case ICON_MAGIC_CONSTRUCTION_SPEED: {
 			String magicConsSpeedStr = null;
-			if (SpaceWars.settings.LANGUAGE == 0) {
+			if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 				magicConsSpeedStr = "TEMPORARY CONSTRUCTION BONUS";
-			} else if (SpaceWars.settings.LANGUAGE == 1) {
+			} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 				magicConsSpeedStr = "\u0412\u0420\u0415\u041c\u0415\u041d\u041d\u041e\u0415 \u0423\u0421\u041a\u041e\u0420\u0415\u041d\u0418\u0415 \u041f\u0420\u041e\u0418\u0417\u0412\u041e\u0414\u0421\u0422\u0412\u0410";
 			}
             font.draw(batcher, magicConsSpeedStr, (titleX - new GlyphLayout(font, magicConsSpeedStr).width / scale / 2) * scale,
@@ -477,10 +477,10 @@ public class UpgradeScreen implements Screen, Serializable {
 			} else if (SpaceWars.settings.magicPowerBonusLevel < Settings.levelOfDamageRequiredForConstruction) {
 				String requiredLevelStr1 = null;
 				String requiredLevelStr2 = null;
-				if (SpaceWars.settings.LANGUAGE == 0) {
+				if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 					requiredLevelStr1 = "TEMPORARY POWER BONUS must be ";
 					requiredLevelStr2 = Settings.levelOfDamageRequiredForConstruction + " level minimum";
-				} else if (SpaceWars.settings.LANGUAGE == 1) {
+				} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 					requiredLevelStr1 = "\u0412\u0420\u0415\u041c\u0415\u041d\u041d\u041e\u0415 \u0423\u0421\u0418\u041b\u0415\u041d\u0418\u0415 \u0434\u043e\u043b\u0436\u043d\u043e \u0431\u044b\u0442\u044c";
 					requiredLevelStr2 = "\u043c\u0438\u043d\u0438\u043c\u0443\u043c " + Settings.levelOfDamageRequiredForConstruction + " \u0443\u0440\u043e\u0432\u043d\u044f";
 				}
@@ -491,9 +491,9 @@ public class UpgradeScreen implements Screen, Serializable {
 		}
 		case ICON_MAGIC_POWER: {
 			String magicShipPowerStr = null;
-			if (SpaceWars.settings.LANGUAGE == 0) {
+			if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 				magicShipPowerStr = "TEMPORARY POWER BONUS";
-			} else if (SpaceWars.settings.LANGUAGE == 1) {
+			} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 				magicShipPowerStr = "\u0412\u0420\u0415\u041c\u0415\u041d\u041d\u041e\u0415 \u0423\u0421\u0418\u041b\u0415\u041d\u0418\u0415";
 			}
             font.draw(batcher, magicShipPowerStr, (titleX - new GlyphLayout(font, magicShipPowerStr).width / scale / 2) * scale, titleY * scale);
@@ -514,10 +514,10 @@ public class UpgradeScreen implements Screen, Serializable {
 		case ICON_SUPER_SHIP: {
 			String magicSuperShipStr = null;
 			String powerStr = null;
-			if (SpaceWars.settings.LANGUAGE == 0) {
+			if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 				magicSuperShipStr = "ZEPPELIN";
 				powerStr = "power";
-			} else if (SpaceWars.settings.LANGUAGE == 1) {
+			} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 				magicSuperShipStr = "\u0414\u0418\u0420\u0418\u0416\u0410\u0411\u041b\u042c";
 				powerStr = "\u0441\u0438\u043b\u0430";
 			}
@@ -538,10 +538,10 @@ public class UpgradeScreen implements Screen, Serializable {
 			} else if (SpaceWars.settings.meteorLevel < Settings.levelOfMeteorRequiredForSuperShip) {
 				String requiredLevelStr1 = null;
 				String requiredLevelStr2 = null;
-				if (SpaceWars.settings.LANGUAGE == 0) {
+				if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 					requiredLevelStr1 = "WEATHER CONTROL must be ";
 					requiredLevelStr2 = Settings.levelOfMeteorRequiredForSuperShip + " level minimum";
-				} else if (SpaceWars.settings.LANGUAGE == 1) {
+				} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 					requiredLevelStr1 = "\u0423\u041f\u0420\u0410\u0412\u041b\u0415\u041d\u0418\u0415 \u041f\u041e\u0413\u041e\u0414\u041e\u0419 \u0434\u043e\u043b\u0436\u043d\u043e \u0431\u044b\u0442\u044c";
 					requiredLevelStr2 = "\u043c\u0438\u043d\u0438\u043c\u0443\u043c " + Settings.levelOfMeteorRequiredForSuperShip + " \u0443\u0440\u043e\u0432\u043d\u044f";
 				}
@@ -578,9 +578,9 @@ public class UpgradeScreen implements Screen, Serializable {
 		}
 
 		String resetUpgradesStr = null;
-		if (SpaceWars.settings.LANGUAGE == 0) {
+		if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 			resetUpgradesStr = "Reset upgrades";
-		} else if (SpaceWars.settings.LANGUAGE == 1) {
+		} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 			resetUpgradesStr = "\u0421\u0431\u0440\u043e\u0441 \u0443\u043b\u0443\u0447\u0448\u0435\u043d\u0438\u0439";
 		}
 		// reset upgrades button
@@ -597,7 +597,7 @@ public class UpgradeScreen implements Screen, Serializable {
 			}
 		}
 		button.draw(batcher, resetUpgradesButton.x * scale, resetUpgradesButton.y * scale,
-				(resetUpgradesButton.width + (SpaceWars.settings.LANGUAGE == 1 ? 0.43f : 0f)) * scale, resetUpgradesButton.height * scale);
+				(resetUpgradesButton.width + (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN ? 0.43f : 0f)) * scale, resetUpgradesButton.height * scale);
 		font.draw(batcher, resetUpgradesStr, (resetUpgradesButton.x + 0.2f) * scale,
 				(resetUpgradesButton.y + resetUpgradesButton.height * 0.7f) * scale);
 		font.setColor(Color.WHITE);
@@ -642,7 +642,7 @@ public class UpgradeScreen implements Screen, Serializable {
 		// dialog for asking user to say his friends about the game and gives him 2 stars
 		if (!SpaceWars.settings.showedTellFriendsDialog && SpaceWars.settings.starsCollectedOverall >= 10) {
 			showTellFriendsDialog = true;
-			if (SpaceWars.settings.LANGUAGE == 0) {
+			if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
 				switch (rand.nextInt(3)) {
 				case 0:
 					intentFriensAdviceStr = "Recommend game Plane Wars - " + planeWarsLink;
@@ -658,7 +658,7 @@ public class UpgradeScreen implements Screen, Serializable {
 				tellStr = "Tell";
 				noThanksStr = "Cancel";
 				thankGetYourStarsStr = "Thank you. You got 2 stars";
-			} else if (SpaceWars.settings.LANGUAGE == 1) {
+			} else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN) {
 				switch (rand.nextInt(3)) {
 					case 0:
 						intentFriensAdviceStr = "\u0420\u0435\u043a\u043e\u043c\u0435\u043d\u0434\u0443\u044e \u0438\u0433\u0440\u0443 Plane Wars - " + planeWarsLink;
