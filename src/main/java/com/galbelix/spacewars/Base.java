@@ -139,17 +139,17 @@ public class Base implements Serializable {
             attackBonus = 0;
             laserDistance = 2.2f;
             if (size == SMALL_SIZE) {
-                damage = 2.4f;
-                fireRate = 2.3f;
-                maxCapacity = 25;
+                damage = LASER_BASE_FIRST_LEVEL_DAMAGE;
+                fireRate = LASER_BASE_FIRST_LEVEL_FIRE_RATE;
+                maxCapacity = LASER_BASE_FIRST_LEVEL_MAX_CAPACITY;
             } else if (size == NORMAL_SIZE) {
-                damage = 2.7f;
-                fireRate = 2.7f;
-                maxCapacity = 30;
+                damage = LASER_BASE_SECOND_LEVEL_DAMAGE;
+                fireRate = LASER_BASE_SECOND_LEVEL_FIRE_RATE;
+                maxCapacity = LASER_BASE_SECOND_LEVEL_MAX_CAPACITY;
             } else {
-                damage = 3.0f;
-                fireRate = 3.1f;
-                maxCapacity = 35;
+                damage = LASER_BASE_THIRD_LEVEL_DAMAGE;
+                fireRate = LASER_BASE_THIRD_LEVEL_FIRE_RATE;
+                maxCapacity = LASER_BASE_THIRD_LEVEL_MAX_CAPACITY;
             }
         }
 
@@ -172,9 +172,9 @@ public class Base implements Serializable {
                 glowWidth = GENERATE_NORMAL_GLOW_width;
                 glowHeight = GENERATE_NORMAL_GLOW_height;
             } else if (type == LASER_TOWER_TYPE) {
-                damage = 2.7f;
-                fireRate = 2.7f;
-                maxCapacity = 30;
+                damage = LASER_BASE_SECOND_LEVEL_DAMAGE;
+                fireRate = LASER_BASE_SECOND_LEVEL_FIRE_RATE;
+                maxCapacity = LASER_BASE_SECOND_LEVEL_MAX_CAPACITY;
             }
         } else if (size == Base.LARGE_SIZE) {
             if (type == GENERATE_TYPE) {
@@ -185,9 +185,9 @@ public class Base implements Serializable {
                 glowWidth = GENERATE_LARGE_GLOW_width;
                 glowHeight = GENERATE_LARGE_GLOW_height;
             } else if (type == LASER_TOWER_TYPE) {
-                damage = 3.0f;
-                fireRate = 3.1f;
-                maxCapacity = 35;
+                damage = LASER_BASE_THIRD_LEVEL_DAMAGE;
+                fireRate = LASER_BASE_THIRD_LEVEL_FIRE_RATE;
+                maxCapacity = LASER_BASE_THIRD_LEVEL_MAX_CAPACITY;
             }
         }
         time_upgraded = System.currentTimeMillis();
@@ -205,9 +205,9 @@ public class Base implements Serializable {
                 glowWidth = GENERATE_NORMAL_GLOW_width;
                 glowHeight = GENERATE_NORMAL_GLOW_height;
             } else if (type == LASER_TOWER_TYPE) {
-                damage = 2.7f;
-                fireRate = 2.7f;
-                maxCapacity = 30;
+                damage = LASER_BASE_SECOND_LEVEL_DAMAGE;
+                fireRate = LASER_BASE_SECOND_LEVEL_FIRE_RATE;
+                maxCapacity = LASER_BASE_SECOND_LEVEL_MAX_CAPACITY;
             }
         } else if (size == Base.SMALL_SIZE) {
             if (type == GENERATE_TYPE) {
@@ -218,9 +218,9 @@ public class Base implements Serializable {
                 glowWidth = GENERATE_SMALL_GLOW_width;
                 glowHeight = GENERATE_SMALL_GLOW_height;
             } else if (type == LASER_TOWER_TYPE) {
-                damage = 2.4f;
-                fireRate = 2.3f;
-                maxCapacity = 25;
+                damage = LASER_BASE_FIRST_LEVEL_DAMAGE;
+                fireRate = LASER_BASE_FIRST_LEVEL_FIRE_RATE;
+                maxCapacity = LASER_BASE_FIRST_LEVEL_MAX_CAPACITY;
             }
         }
     }

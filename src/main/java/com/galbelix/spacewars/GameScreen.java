@@ -304,7 +304,7 @@ public class GameScreen implements Screen {
 						ship = shipMap.get(new Short(id));
 						if(ship != null){
 							ship.checked = true;
-							if(ship.state == 0){
+							if(ship.state == Ship.BASE_STATE){
 								//correct strange ship location
 								if(ship.base.id != Settings.dataMessage.SBI[i]){
 									ship.base.ShipArray.remove(ship);
@@ -317,7 +317,7 @@ public class GameScreen implements Screen {
 							//check if ship waiting delay disabled after commands on ship were sent around time of data checking run
 							if(Settings.dataMessage.SDl[i] == (byte) -125){
 								if(System.currentTimeMillis() - ship.time_commandToMove > Settings.RECENTLY){
-									if((ship.state == 1 || ship.waitingDelayTillStart)){
+									if((ship.state == Ship.MOVE_STATE || ship.waitingDelayTillStart)){
 										if(ship.waitingDelayTillStart){
 											ship.waitingDelayTillStart = false;
 											ship.delay = 0;
@@ -326,11 +326,11 @@ public class GameScreen implements Screen {
 										}
 										else{
 											//ship is moving - just make him return
-											if(ship.state == 1){
+											if(ship.state == Ship.MOVE_STATE){
 												//return this ship to PREVIOUS base
 												ship.destinationBase = null;
 												ship.base.ShipArray.add(ship);
-												ship.state = 0;
+												ship.state = Ship.BASE_STATE;
 												System.out.println("DataCheck operation - return moving ship back to base");
 											}
 										}
@@ -340,7 +340,7 @@ public class GameScreen implements Screen {
 							
 							//check if ship needs to wait till start
 							else if(Settings.dataMessage.SDl[i] > (byte) -125){
-								if(!ship.waitingDelayTillStart && ship.state == 0){
+								if(!ship.waitingDelayTillStart && ship.state == Ship.BASE_STATE){
 									ship.waitingDelayTillStart = true;
 									ship.delay = (Settings.dataMessage.SDl[i] + 125) * 40f / 1000f;
 									ship.destinationBase = baseMap.get(new Byte(Settings.dataMessage.SDsBI[i]));
@@ -355,7 +355,7 @@ public class GameScreen implements Screen {
 						shipIsMoving = true;
 						if(ship != null){
 							ship.checked = true;
-							if(ship.state != 1){
+							if(ship.state != Ship.MOVE_STATE){
 								//ship not moving - but should be moving
 								if(ship.base.id != Settings.dataMessage.MDsBI[i - shipsInBaseAmount]){
 									ship.startMoving(baseMap.get(new Byte(Settings.dataMessage.MDsBI[i - shipsInBaseAmount])));
@@ -460,7 +460,7 @@ public class GameScreen implements Screen {
 				int movingShipsAmount = 0;
 				int shipsInBaseAmount = 0;
 				for(Ship ship : world.ShipArray){
-					if(ship.state == 1){
+					if(ship.state == Ship.MOVE_STATE){
 						movingShipsAmount++;
 					}
 					else{
@@ -474,7 +474,7 @@ public class GameScreen implements Screen {
 				int countForInBase = 0;
 				for(int i = 0; i < world.ShipArray.size(); i++){
 					Ship ship = world.ShipArray.get(i);
-					if(ship.state == 1){
+					if(ship.state == Ship.MOVE_STATE){
 						dataMessage.MI[countForMoving] = ship.id;
 						dataMessage.MP[countForMoving] = (byte) (ship.power / ship.powerMax * 100);
 						dataMessage.MBI[countForMoving] = ship.base.id;
@@ -800,21 +800,21 @@ public class GameScreen implements Screen {
 						batcher.draw(Assets.allyLogo, (winWindow.x + winWindow.width * 0.125f) * scale, (yForAllies) * scale, 1.25f * scale, 1.25f * scale);
 						
 						for(Integer relationType : union){
-							if(relationType == 0){
+							if(relationType == Base.ALLY){
 								continue;
 							}
 							countAlliesDrawn++;
 							font.draw(batcher, "+", (winWindow.x + winWindow.width * 0.125f  + countAlliesDrawn * 280f / 160f - 0.375f) * scale, (0.8125f + yForAllies) * scale);
 							TextureRegion texture = null;
-							if(relationType == 1){
+							if(relationType == Base.ENEMY_FIRST){
 								texture = Assets.oceaniaLogo;
 								firstEnemyDrawn = true;
 							}
-							if(relationType == 2){
+							if(relationType == Base.ENEMY_SECOND){
 								texture = Assets.eurasiaLogo;
 								secondEnemyDrawn = true;
 							}
-							if(relationType == 3){
+							if(relationType == Base.ENEMY_THIRD){
 								texture = Assets.ostasiaLogo;
 								thirdEnemyDrawn = true;
 							}
@@ -846,15 +846,15 @@ public class GameScreen implements Screen {
 								oneEnemyAlreadyDrawn = true;
 							}
 							TextureRegion texture = null;
-							if(relationType == 1){
+							if(relationType == Base.ENEMY_FIRST){
 								texture = Assets.oceaniaLogo;
 								firstEnemyDrawn = true;
 							}
-							if(relationType == 2){
+							if(relationType == Base.ENEMY_SECOND){
 								texture = Assets.eurasiaLogo;
 								secondEnemyDrawn = true;
 							}
-							if(relationType == 3){
+							if(relationType == Base.ENEMY_THIRD){
 								texture = Assets.ostasiaLogo;
 								thirdEnemyDrawn = true;
 							}
@@ -1347,8 +1347,8 @@ public class GameScreen implements Screen {
 				}
 				if(keycode == Input.Keys.A&& world.chosenBaseInCreateMode != null){
 					world.chosenBaseInCreateMode.relationType++;
-					if(world.chosenBaseInCreateMode.relationType > 4){
-						world.chosenBaseInCreateMode.relationType = 0;
+					if(world.chosenBaseInCreateMode.relationType > Base.NEUTRAL){
+						world.chosenBaseInCreateMode.relationType = Base.ALLY;
 					}
 					for(Ship ship : world.chosenBaseInCreateMode.ShipArray){
 						ship.relationType = world.chosenBaseInCreateMode.relationType;
@@ -1571,7 +1571,7 @@ public class GameScreen implements Screen {
 						world.touchedPos = new Vector2(touchPointTemp.x, touchPointTemp.y);
 					}
 					for(Base base : world.BaseArray){
-						if((base.relationType == world.FRIENDLY_SIDE) && !base.isUpgrading && base.size != 2 && ((base.type == Base.GENERATE_TYPE) || (base.type == Base.LASER_TOWER_TYPE)) && base.ShipArray.size() >= base.maxCapacity / 2 && !(base.size == 0 && world.secondLevelUpgradeIsDisabled) && !(base.size == 1 && world.thirdLevelUpgradeIsDisabled) && OverlapTester.pointInRectangle(base.rectangle, new Vector2(touchPointTemp.x, touchPointTemp.y))){
+						if((base.relationType == world.FRIENDLY_SIDE) && !base.isUpgrading && base.size != Base.LARGE_SIZE && ((base.type == Base.GENERATE_TYPE) || (base.type == Base.LASER_TOWER_TYPE)) && base.ShipArray.size() >= base.maxCapacity / 2 && !(base.size == Base.SMALL_SIZE && world.secondLevelUpgradeIsDisabled) && !(base.size == Base.NORMAL_SIZE && world.thirdLevelUpgradeIsDisabled) && OverlapTester.pointInRectangle(base.rectangle, new Vector2(touchPointTemp.x, touchPointTemp.y))){
 							//second tap on the same base within a second upgrades it
 							if(world.baseChosenToUpgrade == null || world.delta - world.deltaForBaseChosenToUpgrade > 1){
 								world.baseChosenToUpgrade = base;

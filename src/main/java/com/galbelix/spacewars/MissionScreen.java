@@ -49,7 +49,7 @@ public class MissionScreen implements Screen, Serializable {
 	public Rectangle blindModeButton = new Rectangle();
 	public Rectangle suddenDeathButton = new Rectangle();
 	public int levelSelected = -1;
-	public int modeSelected = 0;
+	public int modeSelected = NORMAL_MODE;
 	private float delta;
 	private float deltaUsualModeTouched;
 	private float deltaX2ModeTouched;
@@ -532,7 +532,7 @@ public class MissionScreen implements Screen, Serializable {
 					if (OverlapTester.pointInRectangle(levels.get(i), new Vector2(touchPointTemp.x, touchPointTemp.y)))
 						if (i == 0 || checkLevelCompleted(i - 1 + chapterSelected * 100)) {
 							levelSelected = i;
-							modeSelected = 0;					
+							modeSelected = NORMAL_MODE;					
 							SpaceWars.settings.x2IsOn = false;
 							SpaceWars.settings.noMagicIsOn = false;
 							SpaceWars.settings.suddenDeathIsOn = false;

@@ -67,12 +67,12 @@ public class Settings implements Serializable {
 	
 	public float getShipDamage() {
 		if (!isMultiplayer) return baseShipDamage*(1+(shipDamageModifierPerLevel*shipDamageLevel)); else //Multiplayer restriction
-		return 5f;
+		return baseShipDamage;
 		}
 	
 	public float getShipSpeed() {
 		if (!isMultiplayer) return baseShipSpeed*(1+(shipSpeedModifierPerLevel*shipSpeedLevel)); else
-		return 1.4f;		
+		return baseShipSpeed;		
 	}
 	
 	public float getShipSpeedBonus() {		

@@ -56,16 +56,16 @@ public class Ship implements Serializable{
     	id = ++idCount;
     	this.base = base;
         this.relationType = base.relationType;
-        if(relationType == 0) {
+        if(relationType == Base.ALLY) {
 	        powerMax = SpaceWars.settings.getShipDamage();
 	        speed = SpaceWars.settings.getShipSpeed();
         } else {
-        	powerMax = 5;
-            speed = 1.4f;
+        	powerMax = Settings.baseShipDamage;
+            speed = Settings.baseShipSpeed;
         }
         power = powerMax;
         rand = new Random();
-        state = 0;
+        state = BASE_STATE;
         this.time_created = System.currentTimeMillis();
     }
     
@@ -73,24 +73,24 @@ public class Ship implements Serializable{
     	id = ++idCount;
     	if(isSuperShip){
     		this.base = base;
-            state = 2;
+            state = WAIT_STATE;
             this.isSuperShip = true ;
             powerMax = SpaceWars.settings.getSuperShipDamage();
             power = powerMax ;
             rectangle = new Rectangle(position.x, position.y, SUPER_SHIP_WIDTH, SUPER_SHIP_HEIGHT);
-            relationType = 0;
+            relationType = Base.ALLY;
     	} else {
 	    	this.base = base;
 	        this.relationType = base.relationType;
-	        if(relationType == 0) {
+	        if(relationType == Base.ALLY) {
 		        powerMax = SpaceWars.settings.getShipDamage();
 		        speed = SpaceWars.settings.getShipSpeed();
 	        } else {
-	        	powerMax = 5;
-	            speed = 1.4f;
+	        	powerMax = Settings.baseShipDamage;
+	            speed = Settings.baseShipSpeed;
 	        }
 	        power = powerMax ;
-	        state = 0;
+	        state = BASE_STATE;
     	}
         rand = new Random();
         this.time_created = System.currentTimeMillis();
@@ -100,19 +100,19 @@ public class Ship implements Serializable{
     	this.id = id;
     	this.base = base;
         this.relationType = base.relationType;
-        powerMax = 5;
-        speed = 1.4f;
+        powerMax = Settings.baseShipDamage;
+        speed = Settings.baseShipSpeed;
 
         power = powerMax * powerPercentage / 100.0f;
         rand = new Random();
-        state = 0;
+        state = BASE_STATE;
         this.time_created = System.currentTimeMillis();
     }
     
     public void startMovingOnLine(Vector2 destinationPosition) {
         prevPosition = new Vector2();
     	P2 = new Vector2(destinationPosition.x, destinationPosition.y);
-        state = 1;
+        state = MOVE_STATE;
     }
     
     public void moveOnLine(float deltaTime) {
@@ -213,13 +213,13 @@ public class Ship implements Serializable{
         P0 = new Vector2(base.rectangle.x + base.rectangle.width / 2, base.rectangle.y + base.rectangle.height / 2);
         float shipWidth = SHIP_ALLY_WIDTH;
         float shipHeight = SHIP_ALLY_HEIGHT;
-        if(relationType == 1) {
+        if(relationType == Base.ENEMY_FIRST) {
         	shipWidth = SHIP_ENEMY_FIRST_WIDTH;
         	shipHeight = SHIP_ENEMY_FIRST_HEIGHT;
-        } else if(relationType == 2) {
+        } else if(relationType == Base.ENEMY_SECOND) {
         	shipWidth = SHIP_ENEMY_SECOND_WIDTH;
         	shipHeight = SHIP_ENEMY_SECOND_HEIGHT;
-        } else if(relationType == 3) {
+        } else if(relationType == Base.ENEMY_THIRD) {
         	shipWidth = SHIP_ENEMY_THIRD_WIDTH;
         	shipHeight = SHIP_ENEMY_THIRD_HEIGHT;
         }

@@ -209,11 +209,11 @@ public class World implements Serializable {
         ShipsInBaseArray.clear();
 		//populate moving ships array for collision check of ships and Bases
         for (Ship ship: ShipArray) {
-            if (ship.state == 1 || ship.state == 2) { //if ship in Space
+            if (ship.state == Ship.MOVE_STATE || ship.state == Ship.WAIT_STATE) { //if ship in Space
                 ShipsMovingArray.add(ship);
                 //add all super ships
                 if (ship.isSuperShip) SuperShipsArray.add(ship);
-            } else if (ship.state == 0) // if ship in base
+            } else if (ship.state == Ship.BASE_STATE) // if ship in base
                 ShipsInBaseArray.add(ship);
         }
 		
@@ -251,10 +251,10 @@ public class World implements Serializable {
         while (itExpl.hasNext()) {
             Explosion explosion = itExpl.next();
             explosion.delta += deltaTime;
-            if (explosion.type == 0 && explosion.delta > Assets.aerialExplosionAnimation.frameDuration*Assets.aerialExplosionAnimation.keyFrames.length) {
+            if (explosion.type == Explosion.AIR_EXPLOSION && explosion.delta > Assets.aerialExplosionAnimation.frameDuration*Assets.aerialExplosionAnimation.keyFrames.length) {
                 itExpl.remove();
             }
-            if (explosion.type == 1 && explosion.delta > explosion.timeToLive) {
+            if (explosion.type == Explosion.CANON_EXPLOSION && explosion.delta > explosion.timeToLive) {
                 itExpl.remove();
             }
         }
@@ -302,15 +302,15 @@ public class World implements Serializable {
 
 			base.deltaForAnimation += deltaTime;
             //generation
-			if (base.type == 0 && base.relationType != 4) {
+			if (base.type == Base.GENERATE_TYPE && base.relationType != Base.NEUTRAL) {
 				base.delta += deltaTime;
 
 				if ((Settings.isMultiplayer && Settings.isServer) || (!Settings.isMultiplayer)) {
 					if (
-							(base.delta >= base.generationSpeed/generationShipCoeffAlies/(1+magickPopulationBonus) && base.relationType == 0) ||
-									(base.delta >= base.generationSpeed/generationShipCoeffEnemiesFirst && base.relationType == 1) ||
-									(base.delta >= base.generationSpeed/generationShipCoeffEnemiesSecond && base.relationType == 2) ||
-									(base.delta >= base.generationSpeed/generationShipCoeffEnemiesThird && base.relationType == 3)
+							(base.delta >= base.generationSpeed/generationShipCoeffAlies/(1+magickPopulationBonus) && base.relationType == Base.ALLY) ||
+									(base.delta >= base.generationSpeed/generationShipCoeffEnemiesFirst && base.relationType == Base.ENEMY_FIRST) ||
+									(base.delta >= base.generationSpeed/generationShipCoeffEnemiesSecond && base.relationType == Base.ENEMY_SECOND) ||
+									(base.delta >= base.generationSpeed/generationShipCoeffEnemiesThird && base.relationType == Base.ENEMY_THIRD)
 							) {
 
 						base.add(1);
@@ -328,16 +328,16 @@ public class World implements Serializable {
 				}
             }
             //calculate attack bonus
-			if (base.type == 1 && base.relationType == 0)
+			if (base.type == Base.BONUS_ATTACK_TYPE && base.relationType == Base.ALLY)
 				powerBonusCoefAlies += base.attackBonus;
-			if (base.type == 1 && base.relationType == 1)
+			if (base.type == Base.BONUS_ATTACK_TYPE && base.relationType == Base.ENEMY_FIRST)
 				powerBonusCoefEnemiesFirst += base.attackBonus;
-			if (base.type == 1 && base.relationType == 2) 
+			if (base.type == Base.BONUS_ATTACK_TYPE && base.relationType == Base.ENEMY_SECOND) 
 				powerBonusCoefEnemiesSecond += base.attackBonus;
-			if (base.type == 1 && base.relationType == 3) 
+			if (base.type == Base.BONUS_ATTACK_TYPE && base.relationType == Base.ENEMY_THIRD) 
 				powerBonusCoefEnemiesThird += base.attackBonus;
 
-            if (base.type == 2) {
+            if (base.type == Base.LASER_TOWER_TYPE) {
 		
                 //shooting angle becomes changing!
                 base.deltaForShooting += deltaTime;
@@ -361,7 +361,7 @@ public class World implements Serializable {
                 float dis;
 				//if have a target but it's not ShipInSpace anymore - end shooting
 				if (base.target!=null) {
-					if (base.target.state == 1) {
+					if (base.target.state == Ship.MOVE_STATE) {
 						dis =  (float) Math.pow(
 								Math.pow(( (base.rectangle.x + base.rectangle.width/2) - (base.target.rectangle.x + base.target.rectangle.width/2)), 2) +
 										Math.pow(( (base.rectangle.y + base.rectangle.height/2) - (base.target.rectangle.y + base.target.rectangle.height/2)), 2)
@@ -380,9 +380,9 @@ public class World implements Serializable {
 				if (base.target == null)
 				for (Ship ship: ShipsMovingArray) {
 					//if ship is in Space
-					if (ship.state == 1 || ship.state == 2) {
+					if (ship.state == Ship.MOVE_STATE || ship.state == Ship.WAIT_STATE) {
 						//a base with relation type 4 shoots at everyone, others only at ships that are not allies
-						if (base.relationType == 4 || !checkIfFriends(base.relationType, ship.relationType)) {
+						if (base.relationType == Base.NEUTRAL || !checkIfFriends(base.relationType, ship.relationType)) {
 							//if it's inside aerial base's distance
 							dis =  (float) Math.pow(
 									Math.pow(( (base.rectangle.x + base.rectangle.width/2) - (ship.rectangle.x + ship.rectangle.width/2)), 2) +
@@ -401,13 +401,13 @@ public class World implements Serializable {
 				if (base.target != null) {
 					    if (base.deltaForShooting >= 0) {
 								float powerBonusCoef = 0;
-								if (base.target.relationType == 1) {
+								if (base.target.relationType == Base.ENEMY_FIRST) {
 									powerBonusCoef = this.powerBonusCoefEnemiesFirst;
-					    		} else if (base.target.relationType == 2) {
+					    		} else if (base.target.relationType == Base.ENEMY_SECOND) {
 									powerBonusCoef = this.powerBonusCoefEnemiesSecond;
-					    		} else if (base.target.relationType == 3) {
+					    		} else if (base.target.relationType == Base.ENEMY_THIRD) {
 									powerBonusCoef = this.powerBonusCoefEnemiesThird;
-				    			} else if (base.target.relationType == 0) {
+				    			} else if (base.target.relationType == Base.ALLY) {
 									powerBonusCoef = this.powerBonusCoefAlies;
 					    		}
 					    		base.deltaForShooting = -1f/base.fireRate; //time between shots
@@ -418,7 +418,7 @@ public class World implements Serializable {
 								Rectangle flashRectangle = new Rectangle(xCenter-0.25f, yCenter-0.225f, 0.5f, 0.5f);
 								Rectangle smokeRectangle = new Rectangle(xCenter-0.146875f, yCenter-0.128125f, 0.29375f, 0.25625f);
 
-								ExplosionArray.add(new Explosion(flashRectangle, smokeRectangle, 1, 2f));
+								ExplosionArray.add(new Explosion(flashRectangle, smokeRectangle, Explosion.CANON_EXPLOSION, 2f));
 
 								//short delay before the explosion starts
 								ExplosionArray.get(ExplosionArray.size()-1).delta = -0.025f;
@@ -440,7 +440,7 @@ public class World implements Serializable {
             }
 			
 			//if upgrading and 4 seconds passed after started - finish upgrading
-			if (base.isUpgrading && delta - base.deltaUpgrade >=4) {
+			if (base.isUpgrading && delta - base.deltaUpgrade >= Base.TIME_TO_UPGRADE) {
 				base.isUpgrading = false;
 				base.upgrade();
 			}
@@ -500,8 +500,8 @@ public class World implements Serializable {
 
             if (!Settings.isServer || (baseEnemySideChosenToUpgrade.relationType == ENEMY_SIDE &&
                     !baseEnemySideChosenToUpgrade.isUpgrading &&
-                    baseEnemySideChosenToUpgrade.size != 2 &&
-                    (baseEnemySideChosenToUpgrade.type == 0 || baseEnemySideChosenToUpgrade.type == 2) &&
+                    baseEnemySideChosenToUpgrade.size != Base.LARGE_SIZE &&
+                    (baseEnemySideChosenToUpgrade.type == Base.GENERATE_TYPE || baseEnemySideChosenToUpgrade.type == Base.LASER_TOWER_TYPE) &&
                     baseEnemySideChosenToUpgrade.ShipArray.size() >= baseEnemySideChosenToUpgrade.maxCapacity / 2)) {
                 baseEnemySideChosenToUpgrade.remove(baseEnemySideChosenToUpgrade.maxCapacity / 2);
                 baseEnemySideChosenToUpgrade.isUpgrading = true;
@@ -551,9 +551,9 @@ public class World implements Serializable {
                         while (ship.power > 0 && base.ShipArray.size()>0) {
                             float shipPowerWithModifiers = ship.power * (1+powerBonusCoefAlies);
                             float enemyShipPowerWithModifiers = base.ShipArray.get(0).power;
-                            if (base.relationType == 1) enemyShipPowerWithModifiers = base.ShipArray.get(0).power * (1+powerBonusCoefEnemiesFirst);
-                            if (base.relationType == 2) enemyShipPowerWithModifiers = base.ShipArray.get(0).power * (1+powerBonusCoefEnemiesSecond);
-                            if (base.relationType == 3) enemyShipPowerWithModifiers = base.ShipArray.get(0).power * (1+powerBonusCoefEnemiesThird);
+                            if (base.relationType == Base.ENEMY_FIRST) enemyShipPowerWithModifiers = base.ShipArray.get(0).power * (1+powerBonusCoefEnemiesFirst);
+                            if (base.relationType == Base.ENEMY_SECOND) enemyShipPowerWithModifiers = base.ShipArray.get(0).power * (1+powerBonusCoefEnemiesSecond);
+                            if (base.relationType == Base.ENEMY_THIRD) enemyShipPowerWithModifiers = base.ShipArray.get(0).power * (1+powerBonusCoefEnemiesThird);
 
                             if (shipPowerWithModifiers >= enemyShipPowerWithModifiers) {
                                 ship.power -= enemyShipPowerWithModifiers / (1+powerBonusCoefAlies);
@@ -562,9 +562,9 @@ public class World implements Serializable {
                                 base.ShipArray.remove(shipToRemove);
                             } else {
                                 float powerBonusCoef = 0;
-                                if (base.relationType == 1) powerBonusCoef = powerBonusCoefEnemiesFirst;
-                                if (base.relationType == 2) powerBonusCoef = powerBonusCoefEnemiesSecond;
-                                if (base.relationType == 3) powerBonusCoef = powerBonusCoefEnemiesThird;
+                                if (base.relationType == Base.ENEMY_FIRST) powerBonusCoef = powerBonusCoefEnemiesFirst;
+                                if (base.relationType == Base.ENEMY_SECOND) powerBonusCoef = powerBonusCoefEnemiesSecond;
+                                if (base.relationType == Base.ENEMY_THIRD) powerBonusCoef = powerBonusCoefEnemiesThird;
 
                                 base.ShipArray.get(0).power -= shipPowerWithModifiers / (1+powerBonusCoef);
                                 ship.power = 0;
@@ -603,16 +603,16 @@ public class World implements Serializable {
 
             //Ships
             for (Ship ship: ShipsMovingArray) {
-                if (ship.state == 1 || ship.state == 2) {
+                if (ship.state == Ship.MOVE_STATE || ship.state == Ship.WAIT_STATE) {
                     if (OverlapTester.overlapRectangles(ship.rectangle, new Rectangle(
                             stormCloud.x+stormCloud.width*0.13f, stormCloud.y+stormCloud.height*0.17f,
                             stormCloud.width*0.72f, stormCloud.height*0.68f))) {
 
                         float powerBonusCoef = 0;
-                        if (ship.relationType == 1) powerBonusCoef = powerBonusCoefEnemiesFirst;
-                        else if (ship.relationType == 2) powerBonusCoef = powerBonusCoefEnemiesSecond;
-                        else if (ship.relationType == 3) powerBonusCoef = powerBonusCoefEnemiesThird;
-                        else if (ship.relationType == 0) powerBonusCoef = powerBonusCoefAlies;
+                        if (ship.relationType == Base.ENEMY_FIRST) powerBonusCoef = powerBonusCoefEnemiesFirst;
+                        else if (ship.relationType == Base.ENEMY_SECOND) powerBonusCoef = powerBonusCoefEnemiesSecond;
+                        else if (ship.relationType == Base.ENEMY_THIRD) powerBonusCoef = powerBonusCoefEnemiesThird;
+                        else if (ship.relationType == Base.ALLY) powerBonusCoef = powerBonusCoefAlies;
 
                         if (!ship.isSuperShip) {
                             ship.power -= meteorDamage*deltaTime/(1+powerBonusCoef);
@@ -639,10 +639,10 @@ public class World implements Serializable {
                     float damageOfMeteor = meteorDamage*deltaTime * 4; //damage four times
 
                     float shipPowerModifier = 1;
-                    if (base.relationType == 1) shipPowerModifier = (1+powerBonusCoefEnemiesFirst);
-                    if (base.relationType == 2) shipPowerModifier = (1+powerBonusCoefEnemiesSecond);
-                    if (base.relationType == 3) shipPowerModifier = (1+powerBonusCoefEnemiesThird);
-                    if (base.relationType == 0) shipPowerModifier = (1+powerBonusCoefAlies);
+                    if (base.relationType == Base.ENEMY_FIRST) shipPowerModifier = (1+powerBonusCoefEnemiesFirst);
+                    if (base.relationType == Base.ENEMY_SECOND) shipPowerModifier = (1+powerBonusCoefEnemiesSecond);
+                    if (base.relationType == Base.ENEMY_THIRD) shipPowerModifier = (1+powerBonusCoefEnemiesThird);
+                    if (base.relationType == Base.ALLY) shipPowerModifier = (1+powerBonusCoefAlies);
 
 
                     while (damageOfMeteor>0 && base.ShipArray.size()>0) {
@@ -682,14 +682,14 @@ public class World implements Serializable {
         if (exists_ENEMY_ALLY) {
             exists = false;
             for (Base base : BaseArray) {
-                if (base.relationType == 0) {
+                if (base.relationType == Base.ALLY) {
                     exists = true;
                     break;
                 }
             }
             if (!exists) {
                 for (Ship ship : ShipArray) {
-                    if (ship.relationType == 0) {
+                    if (ship.relationType == Base.ALLY) {
                         exists = true;
                         break;
                     }
@@ -702,14 +702,14 @@ public class World implements Serializable {
         if (exists_ENEMY_FIRST) {
             exists = false;
             for (Base base : BaseArray) {
-                if (base.relationType == 1) {
+                if (base.relationType == Base.ENEMY_FIRST) {
                     exists = true;
                     break;
                 }
             }
             if (!exists) {
                 for (Ship ship : ShipArray) {
-                    if (ship.relationType == 1) {
+                    if (ship.relationType == Base.ENEMY_FIRST) {
                         exists = true;
                         break;
                     }
@@ -722,14 +722,14 @@ public class World implements Serializable {
         if (exists_ENEMY_SECOND) {
             exists = false;
             for (Base base : BaseArray) {
-                if (base.relationType == 2) {
+                if (base.relationType == Base.ENEMY_SECOND) {
                     exists = true;
                     break;
                 }
             }
             if (!exists) {
                 for (Ship ship : ShipArray) {
-                    if (ship.relationType == 2) {
+                    if (ship.relationType == Base.ENEMY_SECOND) {
                         exists = true;
                         break;
                     }
@@ -741,14 +741,14 @@ public class World implements Serializable {
         if (exists_ENEMY_THIRD) {
             exists = false;
             for (Base base : BaseArray) {
-                if (base.relationType == 3) {
+                if (base.relationType == Base.ENEMY_THIRD) {
                     exists = true;
                     break;
                 }
             }
             if (!exists) {
                 for (Ship ship : ShipArray) {
-                    if (ship.relationType == 3) {
+                    if (ship.relationType == Base.ENEMY_THIRD) {
                         exists = true;
                         break;
                     }
@@ -799,12 +799,12 @@ public class World implements Serializable {
                 }
 
             } else {
-                if (ship.state == 1) {
+                if (ship.state == Ship.MOVE_STATE) {
                     ship.moveOnLine(deltaTime);
                 }
             }
-            if ((ship.isSuperShip && ship.state == 1) && OverlapTester.overlapRectangles(ship.rectangle, new Rectangle(ship.P2.x - 0f, ship.P2.y - 0f, 0.25f, 0.25f))) {
-                ship.state = 2;
+            if ((ship.isSuperShip && ship.state == Ship.MOVE_STATE) && OverlapTester.overlapRectangles(ship.rectangle, new Rectangle(ship.P2.x - 0f, ship.P2.y - 0f, 0.25f, 0.25f))) {
+                ship.state = Ship.WAIT_STATE;
             }
 
             removed = false;
@@ -815,40 +815,40 @@ public class World implements Serializable {
                     // add ship to the base
                     ship.destinationBase.add(ship);
                     ship.destinationBase = null;
-                    ship.state = 0;
+                    ship.state = Ship.BASE_STATE;
                     it.remove();
                     removed = true;
                 } else if (ship.destinationBase.relationType != ship.relationType) {
                     // fight the enemy base's ships one by one
                     while (ship.power > 0 && ship.destinationBase.ShipArray.size() > 0) {
                         float myPower = ship.power * 1;
-                        if (ship.relationType == 1)
+                        if (ship.relationType == Base.ENEMY_FIRST)
                             myPower = ship.power * (1 + powerBonusCoefEnemiesFirst);
-                        else if (ship.relationType == 2)
+                        else if (ship.relationType == Base.ENEMY_SECOND)
                             myPower = ship.power * (1 + powerBonusCoefEnemiesSecond);
-                        else if (ship.relationType == 3)
+                        else if (ship.relationType == Base.ENEMY_THIRD)
                             myPower = ship.power * (1 + powerBonusCoefEnemiesThird);
-                        else if (ship.relationType == 0)
+                        else if (ship.relationType == Base.ALLY)
                             myPower = ship.power * (1 + powerBonusCoefAlies);
                         float shipPower = ship.destinationBase.ShipArray.get(0).power;
-                        if (ship.destinationBase.relationType == 1)
+                        if (ship.destinationBase.relationType == Base.ENEMY_FIRST)
                             shipPower = ship.destinationBase.ShipArray.get(0).power * (1 + powerBonusCoefEnemiesFirst);
-                        if (ship.destinationBase.relationType == 2)
+                        if (ship.destinationBase.relationType == Base.ENEMY_SECOND)
                             shipPower = ship.destinationBase.ShipArray.get(0).power * (1 + powerBonusCoefEnemiesSecond);
-                        if (ship.destinationBase.relationType == 3)
+                        if (ship.destinationBase.relationType == Base.ENEMY_THIRD)
                             shipPower = ship.destinationBase.ShipArray.get(0).power * (1 + powerBonusCoefEnemiesThird);
-                        if (ship.destinationBase.relationType == 0)
+                        if (ship.destinationBase.relationType == Base.ALLY)
                             shipPower = ship.destinationBase.ShipArray.get(0).power * (1 + powerBonusCoefAlies);
 
                         if (myPower >= shipPower) {
                             float curBonCoef = 0;
-                            if (ship.relationType == 1)
+                            if (ship.relationType == Base.ENEMY_FIRST)
                                 curBonCoef = powerBonusCoefEnemiesFirst;
-                            if (ship.relationType == 2)
+                            if (ship.relationType == Base.ENEMY_SECOND)
                                 curBonCoef = powerBonusCoefEnemiesSecond;
-                            if (ship.relationType == 3)
+                            if (ship.relationType == Base.ENEMY_THIRD)
                                 curBonCoef = powerBonusCoefEnemiesThird;
-                            if (ship.relationType == 0)
+                            if (ship.relationType == Base.ALLY)
                                 curBonCoef = powerBonusCoefAlies;
                             ship.power -= shipPower / (1 + curBonCoef);
 
@@ -857,13 +857,13 @@ public class World implements Serializable {
                             ship.destinationBase.ShipArray.remove(tempShip);
                         } else {
                             float curBonCoef = 0;
-                            if (ship.destinationBase.relationType == 1)
+                            if (ship.destinationBase.relationType == Base.ENEMY_FIRST)
                                 curBonCoef = powerBonusCoefEnemiesFirst;
-                            else if (ship.destinationBase.relationType == 2)
+                            else if (ship.destinationBase.relationType == Base.ENEMY_SECOND)
                                 curBonCoef = powerBonusCoefEnemiesSecond;
-                            else if (ship.destinationBase.relationType == 3)
+                            else if (ship.destinationBase.relationType == Base.ENEMY_THIRD)
                                 curBonCoef = powerBonusCoefEnemiesThird;
-                            else if (ship.destinationBase.relationType == 0)
+                            else if (ship.destinationBase.relationType == Base.ALLY)
                                 curBonCoef = powerBonusCoefAlies;
                             ship.destinationBase.ShipArray.get(0).power = ship.destinationBase.ShipArray.get(0).power - myPower / (1 + curBonCoef);
                             ship.power = 0;
@@ -875,7 +875,7 @@ public class World implements Serializable {
                         // took over the base
 
                         // if the ally base was taken in sudden death, the game is lost
-                        if (ship.destinationBase.relationType == 0) {
+                        if (ship.destinationBase.relationType == Base.ALLY) {
                             if (SpaceWars.settings.suddenDeathIsOn)
                                 gameLost = true;
                         }
@@ -886,10 +886,10 @@ public class World implements Serializable {
                         ship.destinationBase.add(ship);
                         ship.destinationBase.time_changedSide = System.currentTimeMillis();
 
-                        if (ship.destinationBase.type == 2)
+                        if (ship.destinationBase.type == Base.LASER_TOWER_TYPE)
                             ship.destinationBase.target = null;
                         ship.destinationBase = null;
-                        ship.state = 0;
+                        ship.state = Ship.BASE_STATE;
 
                         it.remove();
                         removed = true;
@@ -936,32 +936,32 @@ public class World implements Serializable {
                                 if (!checkIfFriends(ship1.relationType, ship2.relationType) && OverlapTester.overlapRectangles(ship1.rectangle, ship2.rectangle)) {
                                     float curBonCoef1 = 0;
                                     float ship1Power = ship1.power * (1 + curBonCoef1);
-                                    if (ship1.relationType == 1) {
+                                    if (ship1.relationType == Base.ENEMY_FIRST) {
                                         curBonCoef1 = powerBonusCoefEnemiesFirst;
                                         ship1Power = ship1.power * (1 + powerBonusCoefEnemiesFirst);
-                                    } else if (ship1.relationType == 2) {
+                                    } else if (ship1.relationType == Base.ENEMY_SECOND) {
                                         curBonCoef1 = powerBonusCoefEnemiesSecond;
                                         ship1Power = ship1.power * (1 + powerBonusCoefEnemiesSecond);
-                                    } else if (ship1.relationType == 3) {
+                                    } else if (ship1.relationType == Base.ENEMY_THIRD) {
                                         curBonCoef1 = powerBonusCoefEnemiesThird;
                                         ship1Power = ship1.power * (1 + powerBonusCoefEnemiesThird);
-                                    } else if (ship1.relationType == 0) {
+                                    } else if (ship1.relationType == Base.ALLY) {
                                         curBonCoef1 = powerBonusCoefAlies;
                                         ship1Power = ship1.power * (1 + powerBonusCoefAlies);
                                     }
 
                                     float curBonCoef2 = 0;
                                     float ship2Power = ship2.power * (1 + curBonCoef2);
-                                    if (ship2.relationType == 1) {
+                                    if (ship2.relationType == Base.ENEMY_FIRST) {
                                         curBonCoef2 = powerBonusCoefEnemiesFirst;
                                         ship2Power = ship2.power * (1 + powerBonusCoefEnemiesFirst);
-                                    } else if (ship2.relationType == 2) {
+                                    } else if (ship2.relationType == Base.ENEMY_SECOND) {
                                         curBonCoef2 = powerBonusCoefEnemiesSecond;
                                         ship2Power = ship2.power * (1 + powerBonusCoefEnemiesSecond);
-                                    } else if (ship2.relationType == 3) {
+                                    } else if (ship2.relationType == Base.ENEMY_THIRD) {
                                         curBonCoef2 = powerBonusCoefEnemiesThird;
                                         ship2Power = ship2.power * (1 + powerBonusCoefEnemiesThird);
-                                    } else if (ship2.relationType == 0) {
+                                    } else if (ship2.relationType == Base.ALLY) {
                                         curBonCoef2 = powerBonusCoefAlies;
                                         ship2Power = ship2.power * (1 + powerBonusCoefAlies);
                                     }
@@ -1024,7 +1024,7 @@ public class World implements Serializable {
     }
 
     public void addExplosion(float x, float y) {
-        ExplosionArray.add(new Explosion(x - 0.46875f, y - 0.46875f, 0.9375f, 0.9375f, 0));
+        ExplosionArray.add(new Explosion(x - 0.46875f, y - 0.46875f, 0.9375f, 0.9375f, Explosion.AIR_EXPLOSION));
         ExplosionArray.get(ExplosionArray.size() - 1).delta = -0.025f;
     }
 
@@ -1035,7 +1035,7 @@ public class World implements Serializable {
             if (base.relationType == FRIENDLY_SIDE){  //if friendly base exists
                 gameLost = false;
             }
-            if (base.relationType != 4){ //if there exists enemy base than we are not WON
+            if (base.relationType != Base.NEUTRAL){ //if there exists enemy base than we are not WON
                 if (!checkIfFriends(FRIENDLY_SIDE,base.relationType)) gameWon = false;
             }
         }
@@ -1046,7 +1046,7 @@ public class World implements Serializable {
             }
         }
         for (Ship ship : ShipArray) {
-            if (ship.relationType != 4 ){  //if there exists enemy ship than we are not WON
+            if (ship.relationType != Base.NEUTRAL ){  //if there exists enemy ship than we are not WON
                 if (!checkIfFriends(FRIENDLY_SIDE,ship.relationType)) {
                     gameWon = false;
                     break;
@@ -1078,7 +1078,7 @@ public class World implements Serializable {
                         shipCount++;
                     }
                 }
-                if ((shipCount > base.maxCapacity * 0.6 && base.type == 0) || (shipCount > base.maxCapacity * 0.6 && base.type == 2) || (shipCount > base.maxCapacity*0.35 && base.type == 1)) {
+                if ((shipCount > base.maxCapacity * 0.6 && base.type == Base.GENERATE_TYPE) || (shipCount > base.maxCapacity * 0.6 && base.type == Base.LASER_TOWER_TYPE) || (shipCount > base.maxCapacity*0.35 && base.type == Base.BONUS_ATTACK_TYPE)) {
                     readyToAttackBaseArray.add(base);
                     int count = (int) (base.getCapacity() * procentOfShipsToAttackForEnemy);
                 }
@@ -1115,12 +1115,12 @@ public class World implements Serializable {
         //second priority is to send ships to own non-generate bases that are short of ships
         if (readyToAttackBaseArray.size()>0) {
             for (Base base : BaseArray) {
-                if (base.relationType == relationType && base.type != 0) {
+                if (base.relationType == relationType && base.type != Base.GENERATE_TYPE) {
                     int flyingHere = 0;
                     for (Ship ship : flyingOurs) {
                         if (ship.destinationBase == base) flyingHere++;
                     }
-                    if ((base.getCapacity() + flyingHere < base.maxCapacity * 0.6 && base.type == 2) || (base.getCapacity() + flyingHere < base.maxCapacity * 0.35 && base.type == 1)) {
+                    if ((base.getCapacity() + flyingHere < base.maxCapacity * 0.6 && base.type == Base.LASER_TOWER_TYPE) || (base.getCapacity() + flyingHere < base.maxCapacity * 0.35 && base.type == Base.BONUS_ATTACK_TYPE)) {
                         int shipToSend = base.maxCapacity - base.getCapacity() - flyingHere;
                         if (shipToSend > 0) {
                             sendShipsToBaseCount(readyToAttackBaseArray, base, shipToSend, false);
@@ -1161,14 +1161,14 @@ public class World implements Serializable {
             if (!oneOfBasesIsBeingUpgraded && !beingAttacked && baseCount>1) {
                 boolean generateStillToBeUpgraded= false;
                 for (Base base : BaseArray){
-                    if (base.relationType == relationType && checkIfFarEnoughForUpgrade(base) && base.type==0 && base.size<2){
+                    if (base.relationType == relationType && checkIfFarEnoughForUpgrade(base) && base.type==Base.GENERATE_TYPE && base.size<Base.LARGE_SIZE){
                         generateStillToBeUpgraded=true;
                         break;
                     }
                 }
                 for (Base base : BaseArray){
                     if (base.relationType == relationType){
-                        if (base.type == 0){
+                        if (base.type == Base.GENERATE_TYPE){
                             if (upgradeIfPossible(base)==true) {
                                 readyToAttackBaseArray.clear();
                                 oneOfBasesIsBeingUpgraded=true;
@@ -1180,7 +1180,7 @@ public class World implements Serializable {
                 if (!oneOfBasesIsBeingUpgraded && !generateStillToBeUpgraded) {
                     for (Base base : BaseArray) {
                         if (base.relationType == relationType) {
-                            if (base.type == 2) {
+                            if (base.type == Base.LASER_TOWER_TYPE) {
                                 if (upgradeIfPossible(base)==true) {
                                     readyToAttackBaseArray.clear();
                                     break;
@@ -1197,7 +1197,7 @@ public class World implements Serializable {
         boolean noGenerateBases = true;
         for (Base base : BaseArray){
             if (base.relationType == relationType){
-                if (base.type==0){
+                if (base.type==Base.GENERATE_TYPE){
                     noGenerateBases = false;
                     break;
                 }
@@ -1228,7 +1228,7 @@ public class World implements Serializable {
                     }
                     if (flyingHereUnionShips == false) {
                         float attractiveKoef = distance * (base.getCapacity() + 3 + flyingHereEnemies - flyingHereFriendly);
-                        if (base.type == 0){  //generate base
+                        if (base.type == Base.GENERATE_TYPE){  //generate base
                             attractiveKoef *= 0.6f;
                         }
                         attractionForAttack.put(base, attractiveKoef);
@@ -1267,7 +1267,7 @@ public class World implements Serializable {
             }
             if (sortedAttractionList.size()>0) {
                 for (int i=0; i<sortedAttractionList.size(); i++){
-                    if (sortedAttractionList.get(i).getKey().type == 0 ){
+                    if (sortedAttractionList.get(i).getKey().type == Base.GENERATE_TYPE ){
                         int flyingHereEnemies1 = 0;
                         for (Ship ship : flyingNotOurs) {
                             if (ship.destinationBase == sortedAttractionList.get(i).getKey())
@@ -1293,9 +1293,9 @@ public class World implements Serializable {
 
     public boolean upgradeIfPossible(Base baseToUpgrade){
         boolean upgraded = false;
-        if (baseToUpgrade.ShipArray.size() >= baseToUpgrade.maxCapacity*0.55f && baseToUpgrade.size != 2 && (baseToUpgrade.type == 0 || baseToUpgrade.type == 2))
+        if (baseToUpgrade.ShipArray.size() >= baseToUpgrade.maxCapacity*0.55f && baseToUpgrade.size != Base.LARGE_SIZE && (baseToUpgrade.type == Base.GENERATE_TYPE || baseToUpgrade.type == Base.LASER_TOWER_TYPE))
         {
-            if ((baseToUpgrade.size==0 && secondLevelUpgradeIsDisabled == true) || (baseToUpgrade.size==1 && thirdLevelUpgradeIsDisabled == true)){
+            if ((baseToUpgrade.size==Base.SMALL_SIZE && secondLevelUpgradeIsDisabled == true) || (baseToUpgrade.size==Base.NORMAL_SIZE && thirdLevelUpgradeIsDisabled == true)){
 
             }
             else {
@@ -1355,8 +1355,8 @@ public class World implements Serializable {
         for (Base base : readyToAttackBaseArray){
             shipsToAttack = (int)(base.getCapacity()*procentOfShipsToAttackForEnemy);
             if (vabank == false){
-                if (base.type==2) shipsToAttack = (int)(base.getCapacity()-base.maxCapacity*0.6f);
-                if (base.type==1) shipsToAttack = (int)(base.getCapacity()-base.maxCapacity*0.35f);
+                if (base.type==Base.LASER_TOWER_TYPE) shipsToAttack = (int)(base.getCapacity()-base.maxCapacity*0.6f);
+                if (base.type==Base.BONUS_ATTACK_TYPE) shipsToAttack = (int)(base.getCapacity()-base.maxCapacity*0.35f);
             }
             if(countToSend <= shipsToAttack){
                 shipsToAttack = countToSend;

@@ -54,31 +54,31 @@ public class WorldRenderer {
 			if (ship.isSuperShip){
 				batch.draw(Assets.zeppelinShadow, (ship.rectangle.x - 0.3125f) * scale, (ship.rectangle.y - 0.3125f) * scale, (0.456250f / 2) * scale, (0.493750f / 2) * scale, 0.456250f * scale * ship.scale, 0.493750f * scale * ship.scale, 1, 1, ship.angle);
 			}
-			if (ship.relationType == 0 && !ship.isSuperShip){
+			if (ship.relationType == Base.ALLY && !ship.isSuperShip){
 				batch.draw(Assets.greenPlaneShadow, (ship.rectangle.x - 0.28125f) * scale, (ship.rectangle.y - 0.28125f) * scale, (0.375f / 2)*scale, (0.375f / 2)*scale, 0.375f * scale * ship.scale, 0.375f * scale * ship.scale, 1, 1, ship.angle);
 			}
-			if (ship.relationType == 1){
+			if (ship.relationType == Base.ENEMY_FIRST){
 				batch.draw(Assets.bluePlaneShadow, (ship.rectangle.x - 0.28125f) * scale, (ship.rectangle.y - 0.28125f) * scale, (0.375f / 2)*scale, (0.375f / 2)*scale, 0.375f * scale * ship.scale, 0.375f * scale * ship.scale, 1, 1, ship.angle);
 			}
-			if (ship.relationType == 2){
+			if (ship.relationType == Base.ENEMY_SECOND){
 				batch.draw(Assets.redPlaneShadow, (ship.rectangle.x - 0.28125f) * scale, (ship.rectangle.y - 0.28125f) * scale, (0.375f / 2)*scale, (0.375f / 2)*scale, 0.375f * scale * ship.scale, 0.375f * scale * ship.scale, 1, 1, ship.angle);
 			}
-			if (ship.relationType == 3){
+			if (ship.relationType == Base.ENEMY_THIRD){
 				batch.draw(Assets.whitePlaneShadow, (ship.rectangle.x - 0.28125f) * scale, (ship.rectangle.y - 0.28125f) * scale, (0.375f / 2)*scale, (0.375f / 2)*scale, 0.375f * scale * ship.scale, 0.375f * scale * ship.scale, 1, 1, ship.angle); 
 			}
 		}
 		
 
 		for (Base base: world.BaseArray) {
-				if (base.type == 2){
+				if (base.type == Base.LASER_TOWER_TYPE){
 					batch.draw(Assets.defenseBaseShadow, (base.rectangle.x - 0.40625f) * scale, (base.rectangle.y - 0.46875f)*scale, 0.525f*scale, 0.550f * scale);
 				}
-				if (base.type == 0){
-					if (base.size == 0)batch.draw(Assets.smallAirdromeShadow, (base.rectangle.x - 0.40625f) * scale, (base.rectangle.y - 0.46875f)*scale, 0.7125f*scale, 0.73125f * scale);
-					if (base.size == 1)batch.draw(Assets.middleAirdromeShadow, (base.rectangle.x - 0.40625f) * scale, (base.rectangle.y - 0.46875f)*scale, 0.7625f*scale, 0.8375f * scale);
-					if (base.size == 2)batch.draw(Assets.largeAirdromeShadow, (base.rectangle.x - 0.40625f) * scale, (base.rectangle.y - 0.46875f)*scale, 0.8f*scale, 0.85625f * scale);
+				if (base.type == Base.GENERATE_TYPE){
+					if (base.size == Base.SMALL_SIZE)batch.draw(Assets.smallAirdromeShadow, (base.rectangle.x - 0.40625f) * scale, (base.rectangle.y - 0.46875f)*scale, 0.7125f*scale, 0.73125f * scale);
+					if (base.size == Base.NORMAL_SIZE)batch.draw(Assets.middleAirdromeShadow, (base.rectangle.x - 0.40625f) * scale, (base.rectangle.y - 0.46875f)*scale, 0.7625f*scale, 0.8375f * scale);
+					if (base.size == Base.LARGE_SIZE)batch.draw(Assets.largeAirdromeShadow, (base.rectangle.x - 0.40625f) * scale, (base.rectangle.y - 0.46875f)*scale, 0.8f*scale, 0.85625f * scale);
 				}
-				if (base.type == 1){
+				if (base.type == Base.BONUS_ATTACK_TYPE){
 					batch.draw(Assets.shadowRadarBase, (base.rectangle.x - 0.40625f) * scale, (base.rectangle.y - 0.406250f)*scale, 0.475f*scale, 0.493750f * scale);
 				}
 		}
@@ -192,24 +192,24 @@ public class WorldRenderer {
 	public void renderObjects(float delta) {
 		
 		for (Base base: world.BaseArray){
-			if(base.type == 2){
+			if(base.type == Base.LASER_TOWER_TYPE){
 				TextureRegion fireRadiusTexture = Assets.whiteFireRadius;
 				TextureRegion dotTexture = Assets.whiteDot;
 				Color csc = new Color(batch.getColor());
-				if(base.relationType == 0 ) batch.setColor(GREEN_COLOR);
-				else if(base.relationType == 1 ) batch.setColor(BLUE_COLOR);
-				else if(base.relationType == 2 ) batch.setColor(RED_COLOR);
-				else if(base.relationType == 3 ) {}
-				else if(base.relationType == 4 ) batch.setColor(GRAY_COLOR);
+				if(base.relationType == Base.ALLY ) batch.setColor(GREEN_COLOR);
+				else if(base.relationType == Base.ENEMY_FIRST ) batch.setColor(BLUE_COLOR);
+				else if(base.relationType == Base.ENEMY_SECOND ) batch.setColor(RED_COLOR);
+				else if(base.relationType == Base.ENEMY_THIRD ) {}
+				else if(base.relationType == Base.NEUTRAL ) batch.setColor(GRAY_COLOR);
 				batch.draw(fireRadiusTexture, (base.rectangle.x + base.rectangle.width / 2.f - base.laserDistance) * scale, (base.rectangle.y + base.rectangle.height / 2.f - base.laserDistance) * scale, base.laserDistance * 2 * scale,  base.laserDistance * 2 * scale);				
 				float R = base.laserDistance - 0.0125f;
-				if (base.size == 0){
+				if (base.size == Base.SMALL_SIZE){
 					float p1 = base.canonAngle / 360.f * (2 * (float)Math.PI);
 					float xp1 = base.rectangle.x + base.rectangle.width / 2.f + (float)Math.cos(p1) * R;
 					float yp1 = base.rectangle.y + base.rectangle.height / 2.f + (float)Math.sin(p1) * R;
 					batch.draw(dotTexture, (xp1 - 0.146875f) * scale, (yp1 - 0.146875f) * scale, 0.293750f * scale, 0.293750f * scale);
 				}
-				if (base.size == 1){
+				if (base.size == Base.NORMAL_SIZE){
 					float p1 = (base.canonAngle - 2.5f) / 360.f * (2 * (float)Math.PI);
 					float xp1 = base.rectangle.x + base.rectangle.width / 2.f + (float)Math.cos(p1) * R;
 					float yp1 = base.rectangle.y + base.rectangle.height / 2.f + (float)Math.sin(p1) * R;
@@ -220,7 +220,7 @@ public class WorldRenderer {
 					float yp2 = base.rectangle.y + base.rectangle.height / 2.f + (float)Math.sin(p2) * R;
 					batch.draw(dotTexture, (xp2 - 0.146875f)  * scale, (yp2 - 0.146875f)* scale, 0.293750f * scale, 0.293750f * scale);
 				}
-				if (base.size == 2){
+				if (base.size == Base.LARGE_SIZE){
 					float p3 = (base.canonAngle - 5.f) / 360.f * (2 * (float)Math.PI);
 					float xp3 = base.rectangle.x + base.rectangle.width / 2.f + (float)Math.cos(p3) * R;
 					float yp3 = base.rectangle.y + base.rectangle.height / 2.f + (float)Math.sin(p3) * R;
@@ -245,128 +245,128 @@ public class WorldRenderer {
 		for (Base base: world.BaseArray){
 			TextureRegion baseTexture = Assets.graySmallAirdrome;
 			TextureRegion glowTexture = Assets.grayGlowSmallAirdrome;
-			if (base.type == 0){ //tip baze: aerodrom
-				if (base.relationType == 0){
+			if (base.type == Base.GENERATE_TYPE){ //tip baze: aerodrom
+				if (base.relationType == Base.ALLY){
 					baseTexture = Assets.greenSmallAirdrome;
 					glowTexture = Assets.greenGlowSmallAirdrome;
-					if (base.size == 0){ //nivel baze
+					if (base.size == Base.SMALL_SIZE){ //nivel baze
 						baseTexture = Assets.greenSmallAirdrome;
 						glowTexture = Assets.greenGlowSmallAirdrome;
 					}
-					else if (base.size == 1){
+					else if (base.size == Base.NORMAL_SIZE){
 						baseTexture = Assets.greenMiddleAirdrome;
 						glowTexture = Assets.greenGlowMiddleAirdrome;
 					}
-					else if (base.size == 2){
+					else if (base.size == Base.LARGE_SIZE){
 						baseTexture = Assets.greenLargeAirdrome;
 						glowTexture = Assets.greenGlowLargeAirdrome;
 					}
 				}
-				else if (base.relationType == 1){
+				else if (base.relationType == Base.ENEMY_FIRST){
 					baseTexture = Assets.blueSmallAirdrome;
 					glowTexture = Assets.blueGlowSmallAirdrome;
-					if (base.size == 0){
+					if (base.size == Base.SMALL_SIZE){
 						baseTexture = Assets.blueSmallAirdrome;
 						glowTexture = Assets.blueGlowSmallAirdrome;
 					}
-					else if (base.size == 1){
+					else if (base.size == Base.NORMAL_SIZE){
 						baseTexture = Assets.blueMiddleAirdrome;
 						glowTexture = Assets.blueGlowMiddleAirdrome;
 					}
-					else if (base.size == 2){
+					else if (base.size == Base.LARGE_SIZE){
 						baseTexture = Assets.blueLargeAirdrome;
 						glowTexture = Assets.blueGlowLargeAirdrome;
 					}
 				}
-				else if (base.relationType == 2){
+				else if (base.relationType == Base.ENEMY_SECOND){
 					baseTexture = Assets.redSmallAirdrome;
 					glowTexture = Assets.redGlowSmallAirdrome;
-					if (base.size == 0){
+					if (base.size == Base.SMALL_SIZE){
 						baseTexture = Assets.redSmallAirdrome;
 						glowTexture = Assets.redGlowSmallAirdrome;
 					}
-					else if (base.size == 1){
+					else if (base.size == Base.NORMAL_SIZE){
 						baseTexture = Assets.redMiddleAirdrome;
 						glowTexture = Assets.redGlowMiddleAirdrome;
 					}
-					else if (base.size == 2){
+					else if (base.size == Base.LARGE_SIZE){
 						baseTexture = Assets.redLargeAirdrome;
 						glowTexture = Assets.redGlowLargeAirdrome;
 					}
 				}
-				else if (base.relationType == 3){
+				else if (base.relationType == Base.ENEMY_THIRD){
 					baseTexture = Assets.whiteSmallAirdrome;
 					glowTexture = Assets.whiteGlowSmallAirdrome;
-					if (base.size == 0){
+					if (base.size == Base.SMALL_SIZE){
 						baseTexture = Assets.whiteSmallAirdrome;
 						glowTexture = Assets.whiteGlowSmallAirdrome;
 					}
-					else if (base.size == 1){
+					else if (base.size == Base.NORMAL_SIZE){
 						baseTexture = Assets.whiteMiddleAirdrome;
 						glowTexture = Assets.whiteGlowMiddleAirdrome;
 					}
-					else if (base.size == 2){
+					else if (base.size == Base.LARGE_SIZE){
 						baseTexture = Assets.whiteLargeAirdrome;
 						glowTexture = Assets.whiteGlowLargeAirdrome;						
 					}
 				}
-				else if (base.relationType == 4){
+				else if (base.relationType == Base.NEUTRAL){
 					baseTexture = Assets.graySmallAirdrome;
 					glowTexture = Assets.grayGlowSmallAirdrome;
-					if (base.size == 0){
+					if (base.size == Base.SMALL_SIZE){
 						baseTexture = Assets.graySmallAirdrome;
 						glowTexture = Assets.grayGlowSmallAirdrome;
 					}
-					else if (base.size == 1){
+					else if (base.size == Base.NORMAL_SIZE){
 						baseTexture = Assets.grayMiddleAirdrome;
 						glowTexture = Assets.grayGlowMiddleAirdrome;
 					}
-					else if (base.size == 2){
+					else if (base.size == Base.LARGE_SIZE){
 						baseTexture = Assets.grayLargeAirdrome;
 						glowTexture = Assets.grayGlowLargeAirdrome;
 					}
 				}
 			}
-			else if (base.type == 1){ // tip baze: radar
-				if (base.relationType == 0){
+			else if (base.type == Base.BONUS_ATTACK_TYPE){ // tip baze: radar
+				if (base.relationType == Base.ALLY){
 					baseTexture = Assets.greenRadarBase;
 					glowTexture = Assets.greenGlowRadarBase;
 				}
-				else if (base.relationType == 1){
+				else if (base.relationType == Base.ENEMY_FIRST){
 					baseTexture = Assets.blueRadarBase;
 					glowTexture = Assets.blueGlowRadarBase;
 				}
-				else if (base.relationType == 2){
+				else if (base.relationType == Base.ENEMY_SECOND){
 					baseTexture = Assets.redRadarBase;
 					glowTexture = Assets.redGlowRadarBase;
 				}
-				else if (base.relationType == 3){
+				else if (base.relationType == Base.ENEMY_THIRD){
 					baseTexture = Assets.whiteRadarBase;
 					glowTexture = Assets.whiteGlowRadarBase;
 				}
-				else if (base.relationType == 4){
+				else if (base.relationType == Base.NEUTRAL){
 					baseTexture = Assets.grayRadarBase;
 					glowTexture = Assets.grayGlowRadarBase;
 				}
 			}
-			else if (base.type == 2){ //tip baze: statie aparare
-				if (base.relationType == 0){
+			else if (base.type == Base.LASER_TOWER_TYPE){ //tip baze: statie aparare
+				if (base.relationType == Base.ALLY){
 					baseTexture = Assets.greenDefenseBase;
 					glowTexture = Assets.greenGlowDefenseBase;
 				}
-				else if (base.relationType == 1){
+				else if (base.relationType == Base.ENEMY_FIRST){
 					baseTexture = Assets.blueDefenseBase;
 					glowTexture = Assets.blueGlowDefenseBase;
 				}
-				else if (base.relationType == 2){
+				else if (base.relationType == Base.ENEMY_SECOND){
 					baseTexture = Assets.redDefenseBase;
 					glowTexture = Assets.redGlowDefenseBase;
 				}
-				else if (base.relationType == 3){
+				else if (base.relationType == Base.ENEMY_THIRD){
 					baseTexture = Assets.whiteDefenseBase;
 					glowTexture = Assets.whiteGlowDefenseBase;
 				}
-				else if (base.relationType == 4){
+				else if (base.relationType == Base.NEUTRAL){
 					baseTexture = Assets.grayDefenseBase;
 					glowTexture = Assets.grayGlowDefenseBase;
 				}
@@ -382,12 +382,12 @@ public class WorldRenderer {
 				if(OverlapTester.pointInRectangle(tochWideRect, new Vector2(touchPointX0.x, touchPointX0.y))) baseChosenToBeAttacked = true;
 			}
 			if (world.chosenBaseArray.contains(base) || baseChosenToBeAttacked || (world.chosenBaseInCreateMode == base) && world.createModeOn){
-				batch.draw(glowTexture, (base.rectangle.x - (base.glowWidth - base.rectangle.width)/2.f - (base.size==2&&base.type==0?0.01875f:0)) * scale, (base.rectangle.y - (base.glowHeight - base.rectangle.height) /2.f) * scale, base.glowWidth * scale, base.glowHeight * scale);					
+				batch.draw(glowTexture, (base.rectangle.x - (base.glowWidth - base.rectangle.width)/2.f - (base.size==Base.LARGE_SIZE&&base.type==Base.GENERATE_TYPE?0.01875f:0)) * scale, (base.rectangle.y - (base.glowHeight - base.rectangle.height) /2.f) * scale, base.glowWidth * scale, base.glowHeight * scale);					
 			}
 			batch.draw(baseTexture, base.rectangle.x * scale, base.rectangle.y * scale, base.rectangle.width * scale, base.rectangle.height * scale);
 			
-			if (base.type == 0){ //aerodrom
-				if (base.size == 0){
+			if (base.type == Base.GENERATE_TYPE){ //aerodrom
+				if (base.size == Base.SMALL_SIZE){
 					batch.draw( Assets.duoPropellerAnimation.getKeyFrame(base.deltaForAnimation, 0), (base.rectangle.x - 0.037500f) * scale , (base.rectangle.y + 0.43750f) * scale, 0.281250f * scale , 0.281250f * scale);
 					batch.draw( Assets.duoPropellerAnimation.getKeyFrame(base.deltaForAnimation, 0), (base.rectangle.x + 0.7f) * scale , (base.rectangle.y + 0.043750f) * scale, 0.281250f * scale , 0.281250f * scale);
 					batch.draw( Assets.duoPropellerAnimation.getKeyFrame(base.deltaForAnimation, 0), (base.rectangle.x + 0.856250f) * scale , (base.rectangle.y + 0.993750f) * scale, 0.281250f * scale , 0.281250f * scale);
@@ -396,7 +396,7 @@ public class WorldRenderer {
 					float angle = (-(base.deltaForAnimation % 2.5f) / 2.5f)*360.f;
 					batch.draw(Assets.smallAirdromeRadar, (base.rectangle.x + 0.431250f) * scale, (base.rectangle.y + 0.275000f) * scale, width / 2 * scale, height / 2 * scale, width * scale, height * scale, 1, 1, angle);					
 				}
-				else if (base.size == 1){
+				else if (base.size == Base.NORMAL_SIZE){
 					batch.draw( Assets.quadroPropellerAnimation.getKeyFrame(base.deltaForAnimation, 0), (base.rectangle.x - 0.018750f) * scale , (base.rectangle.y + 0.518750f) * scale, 0.387500f * scale , 0.387500f * scale);
 					batch.draw( Assets.quadroPropellerAnimation.getKeyFrame(base.deltaForAnimation, 0), (base.rectangle.x + 0.762500f) * scale , (base.rectangle.y + 0.068750f) * scale, 0.387500f * scale , 0.387500f * scale);
 					batch.draw( Assets.quadroPropellerAnimation.getKeyFrame(base.deltaForAnimation, 0), (base.rectangle.x + 0.956250f) * scale , (base.rectangle.y + 0.987500f) * scale, 0.387500f * scale , 0.387500f * scale);
@@ -405,7 +405,7 @@ public class WorldRenderer {
 					float angle = (-(base.deltaForAnimation % 2.5f) / 2.5f)*360.f;
 					batch.draw(Assets.middleAirdromeRadar, (base.rectangle.x + 0.206250f) * scale, (base.rectangle.y + 0.337500f) * scale, width / 2 * scale, height / 2 * scale, width * scale, height * scale, 1, 1, angle);					
 				}
-				else if (base.size == 2){ 
+				else if (base.size == Base.LARGE_SIZE){ 
 					float width = 0.375f;
 					float height = 0.1625f;
 					float angle = (-(base.deltaForAnimation % 2.5f) / 2.5f)*360.f;
@@ -430,7 +430,7 @@ public class WorldRenderer {
 					batch.setColor(csc);					
 				}
 			}
-			if (base.type == 1){ // radar
+			if (base.type == Base.BONUS_ATTACK_TYPE){ // radar
 				batch.draw( Assets.quadroPropellerAnimation.getKeyFrame(base.deltaForAnimation, 0), (base.rectangle.x - 0.043750f) * scale , (base.rectangle.y + 0.056250f) * scale, 0.325000f * scale , 0.325000f * scale);
 				batch.draw( Assets.quadroPropellerAnimation.getKeyFrame(base.deltaForAnimation, 0), (base.rectangle.x - 0.043750f) * scale , (base.rectangle.y + 0.556250f) * scale, 0.325000f * scale , 0.325000f * scale);
 				batch.draw( Assets.quadroPropellerAnimation.getKeyFrame(base.deltaForAnimation, 0), (base.rectangle.x + 0.506250f) * scale , (base.rectangle.y + 0.056250f) * scale, 0.325000f * scale , 0.325000f * scale);
@@ -441,7 +441,7 @@ public class WorldRenderer {
 				batch.draw(Assets.antenaRadar, (base.rectangle.x + 0.112500f) * scale, (base.rectangle.y + 0.381250f) * scale, 0.275f  * scale, (height - 0.125f) * scale, width * scale, height * scale, 1, 1, angle);									
 			}
 				
-			if (base.type == 2){ //statie aparare
+			if (base.type == Base.LASER_TOWER_TYPE){ //statie aparare
 				batch.draw( Assets.duoPropellerAnimation.getKeyFrame(base.deltaForAnimation, 0), (base.rectangle.x + 0.018750f) * scale , (base.rectangle.y + 0.106250f) * scale, 0.281250f * scale , 0.281250f * scale);
 				batch.draw( Assets.duoPropellerAnimation.getKeyFrame(base.deltaForAnimation, 0), (base.rectangle.x + 0.018750f) * scale , (base.rectangle.y + 0.662500f) * scale, 0.281250f * scale , 0.281250f * scale);
 				batch.draw( Assets.duoPropellerAnimation.getKeyFrame(base.deltaForAnimation, 0), (base.rectangle.x + 0.575000f) * scale , (base.rectangle.y + 0.106250f) * scale, 0.281250f * scale , 0.281250f * scale);
@@ -458,11 +458,11 @@ public class WorldRenderer {
 			}
 			if(base.isUpgrading){
 				Assets.upgradeProgressBarBackground.draw(batch, (base.rectangle.x + base.rectangle.width / 2.f- 0.406250f) * scale, (base.rectangle.y + base.rectangle.height  / 2 - 0.1f) *scale, 1.056250f * scale, 0.206250f * scale);
-				float fullProcent = ((world.delta-base.deltaUpgrade)/4.f);
+				float fullProcent = ((world.delta-base.deltaUpgrade)/Base.TIME_TO_UPGRADE);
 				Assets.upgradeProgressBar.draw(batch,(base.rectangle.x + base.rectangle.width / 2.f- 0.406250f) * scale, (base.rectangle.y + base.rectangle.height  / 2 - 0.1f) *scale, (32.f+fullProcent*(169.f-32.f))/160.f * scale,0.206250f * scale);
 				batch.draw(Assets.upgradeAnimation.getKeyFrame(world.delta, 0), (base.rectangle.x + base.rectangle.width / 2.f - 0.656250f)* scale, (base.rectangle.y + base.rectangle.height / 2.f - 0.250f) * scale, 0.500f * scale, 0.4875f  *scale);
 			}
-			if((base.relationType == world.FRIENDLY_SIDE)&&(!base.isUpgrading && !(base.size == 2) && (base.type == 0 || base.type == 2) && (base.ShipArray.size() >= base.maxCapacity/2) && !(base.size == 0 && world.secondLevelUpgradeIsDisabled) && !(base.size == 1 && world.thirdLevelUpgradeIsDisabled))){
+			if((base.relationType == world.FRIENDLY_SIDE)&&(!base.isUpgrading && !(base.size == Base.LARGE_SIZE) && (base.type == Base.GENERATE_TYPE || base.type == Base.LASER_TOWER_TYPE) && (base.ShipArray.size() >= base.maxCapacity/2) && !(base.size == Base.SMALL_SIZE && world.secondLevelUpgradeIsDisabled) && !(base.size == Base.NORMAL_SIZE && world.thirdLevelUpgradeIsDisabled))){
 				batch.draw(Assets.upgradePossibleIcon,  (base.rectangle.x + base.rectangle.width - 0.35f)*scale, (base.rectangle.y - 0.250f) * scale, 0.75f * scale, 0.75f*scale);
 			}
 		}
@@ -506,9 +506,9 @@ public class WorldRenderer {
 		for (Ship p:world.ShipsMovingArray) {
 			TextureRegion planeTexture = Assets.greenPlane;
 			if (p.isSuperShip)	planeTexture = Assets.greenZeppelin;
-			if (p.relationType == 1)	planeTexture = Assets.bluePlane;
-			if (p.relationType == 2)	planeTexture = Assets.redPlane;
-			if (p.relationType == 3)	planeTexture = Assets.whitePlane;
+			if (p.relationType == Base.ENEMY_FIRST)	planeTexture = Assets.bluePlane;
+			if (p.relationType == Base.ENEMY_SECOND)	planeTexture = Assets.redPlane;
+			if (p.relationType == Base.ENEMY_THIRD)	planeTexture = Assets.whitePlane;
 			
 			if(p.power < p.powerMax){
 				batch.draw(Assets.greenLine, p.rectangle.x * scale, (p.rectangle.y + p.rectangle.height * 1.05f) *scale, p.rectangle.width * p.power / p.powerMax*scale, scale * 0.05f);
@@ -528,10 +528,10 @@ public class WorldRenderer {
 		}
 		
 		for (Explosion explosion: world.ExplosionArray){
-			if (explosion.type == 0 && explosion.delta >= 0){
+			if (explosion.type == Explosion.AIR_EXPLOSION && explosion.delta >= 0){
 				batch.draw(Assets.aerialExplosionAnimation.getKeyFrame(explosion.delta, 1), explosion.rect.x * scale, explosion.rect.y *scale, explosion.rect.width * scale, explosion.rect.height * scale);
 			}
-			if(explosion.type == 1 && explosion.delta >= 0){
+			if(explosion.type == Explosion.CANON_EXPLOSION && explosion.delta >= 0){
 				float k = (1f - 0.8f * explosion.delta / explosion.timeToLive);
 				drawWithTransparency(Assets.defenseBaseSmoke, explosion.smokeRect.x * scale, explosion.smokeRect.y * scale, explosion.smokeRect.width * scale, explosion.smokeRect.height * scale, k);
 				if(explosion.delta <= (Assets.defenseBaseFlashAnimation.keyFrames.length-1)*Assets.defenseBaseFlashAnimation.frameDuration)
@@ -541,24 +541,24 @@ public class WorldRenderer {
 		}
 		
 		for (Base base: world.BaseArray){
-			if(SpaceWars.settings.blindModeIsOn && base.relationType != 0){
+			if(SpaceWars.settings.blindModeIsOn && base.relationType != Base.ALLY){
 				continue;//blind mode
 			}
 			NinePatch backgroundCapacityTexture = Assets.grayCapacityBackground;
 			NinePatch capacityTexture = Assets.grayCapacity;
-			if (base.relationType == 0){
+			if (base.relationType == Base.ALLY){
 				backgroundCapacityTexture = Assets.greenCapacityBackground;
 				capacityTexture = Assets.greenCapacity;
 			}
-			else if (base.relationType == 1){
+			else if (base.relationType == Base.ENEMY_FIRST){
 				backgroundCapacityTexture = Assets.blueCapacityBackground;
 				capacityTexture = Assets.blueCapacity;
 			}
-			else if (base.relationType == 2){
+			else if (base.relationType == Base.ENEMY_SECOND){
 				backgroundCapacityTexture = Assets.redCapacityBackground;
 				capacityTexture = Assets.redCapacity;
 			}
-			else if (base.relationType == 3){
+			else if (base.relationType == Base.ENEMY_THIRD){
 				backgroundCapacityTexture = Assets.whiteCapacityBackground;
 				capacityTexture = Assets.whiteCapacity;
 			}			
@@ -568,10 +568,10 @@ public class WorldRenderer {
 		}
 		
 		for (Base base: world.BaseArray){
-			if(SpaceWars.settings.blindModeIsOn && base.relationType != 0){
+			if(SpaceWars.settings.blindModeIsOn && base.relationType != Base.ALLY){
 				continue;//blind mode
 			}
-			if(base.relationType==3){
+			if(base.relationType==Base.ENEMY_THIRD){
 				font.setColor(new Color(0.25f, 0.25f, 0.25f, 1));
 			}
 			float xShift = 0;
@@ -579,7 +579,7 @@ public class WorldRenderer {
 				xShift = 0.09375f;
 			}
 			font.draw(batch, ""+base.getCapacity(), (base.rectangle.x + base.rectangle.width / 2 - 0.206250f + xShift) *scale , (base.rectangle.y + base.rectangle.height + 0.487500f) *scale);
-			if(base.relationType==3){
+			if(base.relationType==Base.ENEMY_THIRD){
 				font.setColor(Color.WHITE);
 			}
 		}
