@@ -440,7 +440,7 @@ public class ChapterScreen implements Screen {
 		Gdx.input.setCatchBackKey(true);
 		setAfricaPartsPos();
 		if (!SpaceWars.settings.showIntro) {
-			((SpaceWars)game).myRequestHandler.showAdMob(true);
+			SpaceWars.myRequestHandler.showAdMob(true);
 		}
 		else {
 			opacity = 0;

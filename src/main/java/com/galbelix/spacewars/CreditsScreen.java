@@ -251,11 +251,11 @@ public class CreditsScreen implements Screen
 				
 				if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH)
 				{
-					((SpaceWars)game).myRequestHandler.showLongToast("Touch PLAY in main menu to see intro.");
+					SpaceWars.myRequestHandler.showLongToast("Touch PLAY in main menu to see intro.");
 				}
 				else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN)
 				{
-					((SpaceWars)game).myRequestHandler.showLongToast("Нажмите ИГРАТЬ в главном меню чтобы увидеть вступление.");
+					SpaceWars.myRequestHandler.showLongToast("Нажмите ИГРАТЬ в главном меню чтобы увидеть вступление.");
 				}
 			}
 			

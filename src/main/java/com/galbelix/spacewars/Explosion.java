@@ -24,6 +24,6 @@ public class Explosion
 		this.type = type;
 		rect = new Rectangle(flashRect);
 		this.smokeRect = new Rectangle(smokeRect);
-		this.timeToLive = (timeToLive);
+		this.timeToLive = timeToLive;
 	}
 }

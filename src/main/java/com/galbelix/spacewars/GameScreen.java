@@ -115,12 +115,12 @@ public class GameScreen implements Screen {
 	
 	public void setPaused(){
 		state = GAME_PAUSED;
-		((SpaceWars) game).myRequestHandler.showAdMob(true);
+		SpaceWars.myRequestHandler.showAdMob(true);
 	}
 	
 	public void setRunning(){
 		state = GAME_RUNNING;
-		((SpaceWars) game).myRequestHandler.showAdMob(false);
+		SpaceWars.myRequestHandler.showAdMob(false);
 	}
 	
 	public void restartLevel(){
@@ -149,7 +149,7 @@ public class GameScreen implements Screen {
 		}
 		world.checkEnemiesExist();
 		renderer = new WorldRenderer(batcher, world, game);	
-		((SpaceWars) game).myRequestHandler.showAdMob(false);
+		SpaceWars.myRequestHandler.showAdMob(false);
 		state = GAME_READY;
 		playMusic();
 	}
@@ -171,7 +171,7 @@ public class GameScreen implements Screen {
 				message.surrender = true;
 				SpaceWars.myRequestHandler.sendReliableMessage(message);
 				Settings.fullscreenAdCounter += 1.1f;
-				((SpaceWars)game).myRequestHandler.showAdMob(true);
+				SpaceWars.myRequestHandler.showAdMob(true);
 				if(Settings.fullscreenAdCounter >= 3.0f){
 					Settings.showFullScreen = true;
 					Settings.fullscreenAdCounter = 0;
@@ -233,7 +233,7 @@ public class GameScreen implements Screen {
 					state = GAME_MULTIPLAYER_INTERRUPTED;
 					addMultiplayerVictory();
 					Settings.fullscreenAdCounter += 1.1f;
-					((SpaceWars)game).myRequestHandler.showAdMob(true);
+					SpaceWars.myRequestHandler.showAdMob(true);
 				}
 				
 				Settings.multiplayerMessage = null;
@@ -512,8 +512,8 @@ public class GameScreen implements Screen {
                                System.out.println("Time for serialization = " + (System.currentTimeMillis() - timeSt));
                                timeSt = System.currentTimeMillis();
                                
-                        	   int maxMessageSize = 1168; //remember to adjust this parameter
-                        	   int messagePartSize = maxMessageSize - 6;
+                        	   int maxMessageSize = Settings.dataMessageFullPartSize; //remember to adjust this parameter
+                        	   int messagePartSize = Settings.dataMessagePartSize;
                         	   byte [] data;
                         	   for(int i = 0; i < (dataMessageInBytes.length  - 1) / messagePartSize +1; i++){
                         		   if(i != dataMessageInBytes.length / messagePartSize){
@@ -526,7 +526,7 @@ public class GameScreen implements Screen {
                         		   }
                         		   
                         		   //set message type
-                        		   data[0] = 0x01;
+                        		   data[0] = Settings.DATA_CHECK_MESSAGE;
                         		   //set messId
                         		   byte [] idInBytes = shortToByteArray(messId);
                         		   data[1] = idInBytes[0];
@@ -560,7 +560,7 @@ public class GameScreen implements Screen {
 			if(Settings.isMultiplayer && (world.gameLost || world.gameWon)){
 				//send finish game info to client
 				Settings.fullscreenAdCounter += 1.1f;
-				((SpaceWars)game).myRequestHandler.showAdMob(true);
+				SpaceWars.myRequestHandler.showAdMob(true);
 				if(Settings.isServer){
 					Message message = new Message();
 					message.gEnd = true;
@@ -603,7 +603,7 @@ public class GameScreen implements Screen {
 				if(!Settings.isMultiplayer && SpaceWars.settings.levelSelected != 2000){
 					((SpaceWars) this.game).myRequestHandler.trackEvent("Levels", "Won " + mode, "levelId " + SpaceWars.settings.levelSelected, 1L);
 					Settings.fullscreenAdCounter += 1.0f;
-					((SpaceWars)game).myRequestHandler.showAdMob(true);
+					SpaceWars.myRequestHandler.showAdMob(true);
 					//modify the play level array info
 					Level currentLevel = null;
 					for(Level level : SpaceWars.settings.levelList){
@@ -658,7 +658,7 @@ public class GameScreen implements Screen {
 				state = GAME_OVER;
 				stopMusic();
 				playDefeatSound();
-				((SpaceWars)game).myRequestHandler.showAdMob(true);
+				SpaceWars.myRequestHandler.showAdMob(true);
 				if(!Settings.isMultiplayer && SpaceWars.settings.levelSelected != 2000){
 					String mode = null;
 					if(!SpaceWars.settings.x2IsOn && !SpaceWars.settings.blindModeIsOn && !SpaceWars.settings.noMagicIsOn && !SpaceWars.settings.suddenDeathIsOn){
@@ -1532,25 +1532,25 @@ public class GameScreen implements Screen {
 					}
 					if(!SpaceWars.settings.noMagicIsOn && !Settings.isMultiplayer){
 						//processing following chosen or not by some flags
-						if(OverlapTester.pointInRectangle(world.meteorIcon, new Vector2(touchPointTemp.x, touchPointTemp.y)) && world.delayForMeteor <= 0 && world.mana >= 120 && SpaceWars.settings.magicConstructionSpeedBonusLevel >= Settings.levelOfConstructionRequiredForMeteor){
+						if(OverlapTester.pointInRectangle(world.meteorIcon, new Vector2(touchPointTemp.x, touchPointTemp.y)) && world.delayForMeteor <= 0 && world.mana >= Settings.meteorManaRequired && SpaceWars.settings.magicConstructionSpeedBonusLevel >= Settings.levelOfConstructionRequiredForMeteor){
 						    //init storm
 							world.meteorChosen = true;
 							world.stormCloud.x = touchPointTemp.x - world.stormCloud.width / 2;
 							world.stormCloud.y = touchPointTemp.y - world.stormCloud.height / 2;
 						}
-						else if(OverlapTester.pointInRectangle(world.populationIcon, new Vector2(touchPointTemp.x, touchPointTemp.y)) && world.delayForPopulation <= 0 && world.mana >= 100 && SpaceWars.settings.magicPowerBonusLevel >= Settings.levelOfDamageRequiredForConstruction){
+						else if(OverlapTester.pointInRectangle(world.populationIcon, new Vector2(touchPointTemp.x, touchPointTemp.y)) && world.delayForPopulation <= 0 && world.mana >= Settings.constructionSpeedManaRequired && SpaceWars.settings.magicPowerBonusLevel >= Settings.levelOfDamageRequiredForConstruction){
 							//add population
 							world.populationDelta = 10;
 							world.delayForPopulation = 30;
-							world.mana -= 100;
+							world.mana -= Settings.constructionSpeedManaRequired;
 						}
-						else if(OverlapTester.pointInRectangle(world.strengthIcon, new Vector2(touchPointTemp.x, touchPointTemp.y)) && world.delayForStrength <= 0 && world.mana >= 100){
+						else if(OverlapTester.pointInRectangle(world.strengthIcon, new Vector2(touchPointTemp.x, touchPointTemp.y)) && world.delayForStrength <= 0 && world.mana >= Settings.shipDamageManaRequired){
 							//add strength
 							world.strengthDelta = 10;
 							world.delayForStrength = 30;
-							world.mana -= 100;
+							world.mana -= Settings.shipDamageManaRequired;
 						}
-						else if(OverlapTester.pointInRectangle(world.superShipIcon, new Vector2(touchPointTemp.x, touchPointTemp.y)) && world.delayForSuperShip <= 0 && world.mana >= 150 && SpaceWars.settings.meteorLevel >= Settings.levelOfMeteorRequiredForSuperShip){
+						else if(OverlapTester.pointInRectangle(world.superShipIcon, new Vector2(touchPointTemp.x, touchPointTemp.y)) && world.delayForSuperShip <= 0 && world.mana >= Settings.zeppelinManaRequired && SpaceWars.settings.meteorLevel >= Settings.levelOfMeteorRequiredForSuperShip){
 							//add superShip
 							Vector2 location = new Vector2();
 							for(Base base : world.BaseArray){
@@ -1561,7 +1561,7 @@ public class GameScreen implements Screen {
 							}
 							world.ShipArray.add(new Ship(null, location, true));
 							world.delayForSuperShip = 30;
-							world.mana -= 150;
+							world.mana -= Settings.zeppelinManaRequired;
 						}
 						else{
 							world.touchedPos = new Vector2(touchPointTemp.x, touchPointTemp.y);
@@ -1660,7 +1660,7 @@ public class GameScreen implements Screen {
 				}
 				if(touchedFreePlace){
 					world.chosenBaseInCreateMode = null;
-					world.BaseArray.add(new Base(Base.GENERATE_TYPE, Base.SMALL_SIZE, (byte) Base.ALLY, new Vector2(touchPointTemp.x, touchPointTemp.y), world));
+					world.BaseArray.add(new Base(Base.GENERATE_TYPE, Base.SMALL_SIZE, Base.ALLY, new Vector2(touchPointTemp.x, touchPointTemp.y), world));
 					world.BaseArray.get(world.BaseArray.size() - 1).setPos(new Vector2(touchPointTemp.x, touchPointTemp.y));
 				}
 				return false;
@@ -1723,7 +1723,7 @@ public class GameScreen implements Screen {
 							//init strike and clean flag for meteor chosen
 							world.meteorDelta = Assets.cloudAnimation.keyFrames.length * Assets.cloudAnimation.frameDuration;
 							world.delayForMeteor = 30;
-							world.mana -= 120;
+							world.mana -= Settings.meteorManaRequired;
 						}
 						world.meteorChosen = false;
 					}
@@ -1836,7 +1836,7 @@ public class GameScreen implements Screen {
 		Gdx.input.setInputProcessor(inputProcessor);
 		Gdx.input.setCatchBackKey(true);
 		state = GAME_READY;
-		((SpaceWars) game).myRequestHandler.showAdMob(false);
+		SpaceWars.myRequestHandler.showAdMob(false);
 		if(!SpaceWars.settings.x2IsOn && !SpaceWars.settings.noMagicIsOn && !SpaceWars.settings.suddenDeathIsOn && !SpaceWars.settings.blindModeIsOn){
 			if(checkAndCreateHints(SpaceWars.settings.levelSelected)){
 				state = HINT_SHOW;

@@ -595,11 +595,11 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 
                     message.tW = timeWaited;
 
-                    message.levNum = new java.util.Random().nextInt(12) + 1000;
+                    message.levNum = new Random().nextInt(Settings.multiplayerLevelTotal) + 1000;
 
                     Settings.multiplayerLevelNumber = message.levNum;
 
-                    message.mVer = 1;
+                    message.mVer = Settings.multiplayerVersion;
 
                     sendReliableMessage(message);
 
@@ -693,7 +693,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
             byte [] byteMessage = new byte[bytesMessage.length + 1];
 
             if (message.getClass() == com.me.spacewars.Message.class) {
-                byteMessage[0] = (byte) 0;
+                byteMessage[0] = Settings.EVENT_MESSAGE;
             }
 
             System.arraycopy(bytesMessage, 0, byteMessage, 1, bytesMessage.length);
@@ -756,23 +756,20 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
         Log.d("SERGANT", "Message received, size = " + bytes.length + " bytes");
         try {
             // first byte 0 marks a serialized Message, anything else a part of a data message
-            if (bytes[0] == 0) {
+            if (bytes[0] == Settings.EVENT_MESSAGE) {
                 byte [] packedBytes = new byte[bytes.length - 1];
 
 
                 System.arraycopy(bytes, 1, packedBytes, 0, packedBytes.length);
 
-                Object obj = deserialize(packedBytes);
-
-
-                com.me.spacewars.Message message = (com.me.spacewars.Message) obj;
+                com.me.spacewars.Message message = (com.me.spacewars.Message) deserialize(packedBytes);
 
                 if (message.sendTW) {
-                    if (message.mVer != 1) {
+                    if (message.mVer != Settings.multiplayerVersion) {
                         // oops, game versions don't match
                         restartQuickGame = true;
                         leaveRoom();
-                        if (1 < message.mVer) {
+                        if (Settings.multiplayerVersion < message.mVer) {
                             String upgradeStr = null;
                             if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH) {
                                 upgradeStr = "Be sure to upgrade game to latest version";
@@ -854,7 +851,6 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
                 if (message.ready) {
                     Log.d("SERGANT", "Ready message received");
                     if (Settings.isServer) {
-                        new Message();
                         message.ready = true;
 
                         SpaceWars.myRequestHandler.sendReliableMessage(message);
@@ -892,7 +888,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
                 short size = GameScreen.byteArrayToShort(packedSizeBytes);
 
                 Log.d("SERGANT", "Data message id = " + id + " part " +
-                        (int)bytes[3] + " total size in bytes " + size);
+                        bytes[3] + " total size in bytes " + size);
 
 
 
@@ -901,7 +897,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
                     Settings.dataMessageTotalSize = size;
                     Settings.dataMessagePartsReceived = 0;
                     Settings.dataMessageTotalPartsAmount = 1 +
-                            (Settings.dataMessageTotalSize - 1) / 1162;
+                            (Settings.dataMessageTotalSize - 1) / Settings.dataMessagePartSize;
 
                     Settings.dataMessageByteArray = new byte[Settings.dataMessageTotalSize];
                 }
@@ -909,14 +905,14 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
                 Settings.dataMessagePartsReceived++;
 
 
-                if ((int)bytes[3] != Settings.dataMessageTotalPartsAmount) {
+                if (bytes[3] != Settings.dataMessageTotalPartsAmount) {
                     System.arraycopy(bytes, 6, Settings.dataMessageByteArray,
-                            (bytes[3] - 1) * 1162, 1162);
+                            (bytes[3] - 1) * Settings.dataMessagePartSize, Settings.dataMessagePartSize);
                 }
                 else {
                     System.arraycopy(bytes, 6, Settings.dataMessageByteArray,
-                            (bytes[3] - 1) * 1162,
-                            Settings.dataMessageTotalSize - (bytes[3] - 1) * 1162);
+                            (bytes[3] - 1) * Settings.dataMessagePartSize,
+                            Settings.dataMessageTotalSize - (bytes[3] - 1) * Settings.dataMessagePartSize);
                 }
 
                 if (Settings.dataMessagePartsReceived == Settings.dataMessageTotalPartsAmount) {

@@ -340,9 +340,9 @@ public class MultiplayerScreen implements Screen {
 		Gdx.input.setCatchBackKey(true);
 		
 		//show admob
-		((SpaceWars)game).myRequestHandler.showAdMob(true);
+		SpaceWars.myRequestHandler.showAdMob(true);
 		if(Settings.showFullScreen){
-			((SpaceWars)game).myRequestHandler.showFullscreenAd();
+			SpaceWars.myRequestHandler.showFullscreenAd();
 			Settings.showFullScreen = false;
 		}
 		

@@ -280,7 +280,7 @@ public class SettingScreen implements Screen{
             if(SpaceWars.settings.musicOn)
                 Assets.click.play(Settings.clickSoundVolume);
         } catch (Exception e) {
-            ((SpaceWars)game).myRequestHandler.trackException(e);
+            SpaceWars.myRequestHandler.trackException(e);
         }
     }
 
@@ -384,9 +384,9 @@ public class SettingScreen implements Screen{
                 playClickSound();
                 if(SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_SD || SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_HD) {
                     if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH)
-                        ((SpaceWars)game).myRequestHandler.showLongToast("Please wait. This may take some seconds.");
+                        SpaceWars.myRequestHandler.showLongToast("Please wait. This may take some seconds.");
                     else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN)
-                        ((SpaceWars)game).myRequestHandler.showLongToast("Пожалуйста подождите. Это может занять несколько секунд.");
+                        SpaceWars.myRequestHandler.showLongToast("Пожалуйста подождите. Это может занять несколько секунд.");
                     SpaceWars.settings.DEFINITION_QUALITY = Settings.QUALITY_2K;
                     ((SpaceWars)game).loadGraphics();
                     SpaceWars.saveSettings();
@@ -402,9 +402,9 @@ public class SettingScreen implements Screen{
                 playClickSound();
                 if(SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_SD || SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_2K) {
                     if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH)
-                        ((SpaceWars)game).myRequestHandler.showLongToast("Please wait. This may take some seconds.");
+                        SpaceWars.myRequestHandler.showLongToast("Please wait. This may take some seconds.");
                     else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN)
-                        ((SpaceWars)game).myRequestHandler.showLongToast("Пожалуйста подождите. Это может занять несколько секунд.");
+                        SpaceWars.myRequestHandler.showLongToast("Пожалуйста подождите. Это может занять несколько секунд.");
                     SpaceWars.settings.DEFINITION_QUALITY = Settings.QUALITY_HD;
                     ((SpaceWars)game).loadGraphics();
                     SpaceWars.saveSettings();
@@ -420,9 +420,9 @@ public class SettingScreen implements Screen{
                 playClickSound();
                 if(SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_HD || SpaceWars.settings.DEFINITION_QUALITY == Settings.QUALITY_2K) {
                     if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_ENGLISH)
-                        ((SpaceWars)game).myRequestHandler.showLongToast("Please wait. This may take some seconds.");
+                        SpaceWars.myRequestHandler.showLongToast("Please wait. This may take some seconds.");
                     else if (SpaceWars.settings.LANGUAGE == Settings.LANGUAGE_RUSSIAN)
-                        ((SpaceWars)game).myRequestHandler.showLongToast("Пожалуйста подождите. Это может занять несколько секунд.");
+                        SpaceWars.myRequestHandler.showLongToast("Пожалуйста подождите. Это может занять несколько секунд.");
                     SpaceWars.settings.DEFINITION_QUALITY = Settings.QUALITY_SD;
                     ((SpaceWars)game).loadGraphics();
                     SpaceWars.saveSettings();

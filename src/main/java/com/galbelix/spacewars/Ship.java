@@ -237,9 +237,9 @@ public class Ship implements Serializable{
 				P1 = new Vector2((P0.x + P2.x)/2 + Math.abs(P0.y - P2.y) * randFloat, (P0.y + P2.y)/2 - Math.abs(P0.x - P2.x) * randFloat);
 		} else {
 			if(higher) 
-				P1 = new Vector2((P0.x + P2.x)/2 + Math.abs(P0.y - P2.y) * randFloat, (P0.y + P2.y)/2 + Math.abs(P0.x - P2.x) * randFloat);;
+				P1 = new Vector2((P0.x + P2.x)/2 + Math.abs(P0.y - P2.y) * randFloat, (P0.y + P2.y)/2 + Math.abs(P0.x - P2.x) * randFloat);
 			if(!higher) 
-				P1 = new Vector2((P0.x + P2.x)/2 - Math.abs(P0.y - P2.y) * randFloat, (P0.y + P2.y)/2 - Math.abs(P0.x - P2.x) * randFloat);;
+				P1 = new Vector2((P0.x + P2.x)/2 - Math.abs(P0.y - P2.y) * randFloat, (P0.y + P2.y)/2 - Math.abs(P0.x - P2.x) * randFloat);
 		}
 
 		

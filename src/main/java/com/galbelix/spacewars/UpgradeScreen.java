@@ -344,11 +344,11 @@ public class UpgradeScreen implements Screen, Serializable {
             font.draw(batcher, shipPowerStr, (titleX - new GlyphLayout(font, shipPowerStr).width / scale / 2) * scale, titleY * scale);
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher, df.format(SpaceWars.settings.getShipDamage())
-					+ (SpaceWars.settings.shipDamageLevel == 20 ? "" : " + "
+					+ (SpaceWars.settings.shipDamageLevel == Settings.maxShipDamageLevel ? "" : " + "
 							+ df.format(2.0) + "%"), descLine1X * scale, descLine1Y * scale);
 			font.setColor(Color.WHITE);
 
-			if (SpaceWars.settings.shipDamageLevel != 20 && SpaceWars.settings.starsCollected >= 2) {
+			if (SpaceWars.settings.shipDamageLevel != Settings.maxShipDamageLevel && SpaceWars.settings.starsCollected >= 2) {
 				upgradeIsPossible = true;
 			}
 			break;
@@ -363,9 +363,9 @@ public class UpgradeScreen implements Screen, Serializable {
             font.draw(batcher, shipSpeedStr, (titleX - new GlyphLayout(font, shipSpeedStr).width / scale / 2) * scale, titleY * scale);
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher, "+" + df.format(SpaceWars.settings.getShipSpeedBonus() * 100) + "% "
-					+ (SpaceWars.settings.shipSpeedLevel == 20 ? "" : " + 4%"), descLine1X * scale, descLine1Y * scale);
+					+ (SpaceWars.settings.shipSpeedLevel == Settings.maxShipSpeedLevel ? "" : " + 4%"), descLine1X * scale, descLine1Y * scale);
 			font.setColor(Color.WHITE);
-			if (SpaceWars.settings.shipSpeedLevel != 20 && SpaceWars.settings.starsCollected >= 2) {
+			if (SpaceWars.settings.shipSpeedLevel != Settings.maxShipSpeedLevel && SpaceWars.settings.starsCollected >= 2) {
 				upgradeIsPossible = true;
 			}
 			break;
@@ -380,9 +380,9 @@ public class UpgradeScreen implements Screen, Serializable {
             font.draw(batcher, shipConsSpeedStr, (titleX - new GlyphLayout(font, shipConsSpeedStr).width / scale / 2) * scale, titleY * scale);
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher, "+" + df.format(SpaceWars.settings.getShipGenerationSpeedBonus() * 100) + "% "
-					+ (SpaceWars.settings.shipGenerationSpeedBonusLevel == 20 ? "" : " + 2%"), descLine1X * scale, descLine1Y * scale);
+					+ (SpaceWars.settings.shipGenerationSpeedBonusLevel == Settings.maxShipGenerationSpeedBonusLevel ? "" : " + 2%"), descLine1X * scale, descLine1Y * scale);
 			font.setColor(Color.WHITE);
-			if (SpaceWars.settings.shipGenerationSpeedBonusLevel != 20 && SpaceWars.settings.starsCollected >= 2) {
+			if (SpaceWars.settings.shipGenerationSpeedBonusLevel != Settings.maxShipGenerationSpeedBonusLevel && SpaceWars.settings.starsCollected >= 2) {
 				upgradeIsPossible = true;
 			}
 			break;
@@ -407,16 +407,16 @@ public class UpgradeScreen implements Screen, Serializable {
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher,
 					df.format(SpaceWars.settings.getManaPool())
-							+ (SpaceWars.settings.manaPoolLevel == 20 ? "" : " + "
+							+ (SpaceWars.settings.manaPoolLevel == Settings.maxManaPoolLevel ? "" : " + "
 									+ df.format(200f * 0.05f)) + " " + maxStock, descLine1X * scale, descLine1Y * scale);
 			font.draw(batcher,
 					df.format(SpaceWars.settings.getManaRegeneration())
-							+ (SpaceWars.settings.manaPoolLevel == 20 ? "" : " + "
+							+ (SpaceWars.settings.manaPoolLevel == Settings.maxManaPoolLevel ? "" : " + "
 									+ df.format(2f * 0.05f)) + "/" + secStr + " " + regSpeed, descLine2X
 							* scale, descLine2Y * scale);
 			font.setColor(Color.WHITE);
 
-			if (SpaceWars.settings.manaPoolLevel != 20 && SpaceWars.settings.starsCollected >= 2) {
+			if (SpaceWars.settings.manaPoolLevel != Settings.maxManaPoolLevel && SpaceWars.settings.starsCollected >= 2) {
 				upgradeIsPossible = true;
 			}
 			break;
@@ -434,11 +434,11 @@ public class UpgradeScreen implements Screen, Serializable {
             font.draw(batcher, meteorStr, (titleX - new GlyphLayout(font, meteorStr).width / scale / 2) * scale, titleY * scale);
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher, df.format(SpaceWars.settings.getMeteorDamage())
-					+ (SpaceWars.settings.meteorLevel == 20 ? "" : " + "
+					+ (SpaceWars.settings.meteorLevel == Settings.maxMeteorLevel ? "" : " + "
 							+ df.format(5f * 0.05f)) + " " + damageStr, descLine1X * scale, descLine1Y * scale);
 			font.setColor(Color.WHITE);
 
-			if (SpaceWars.settings.meteorLevel != 20 && SpaceWars.settings.starsCollected >= 2
+			if (SpaceWars.settings.meteorLevel != Settings.maxMeteorLevel && SpaceWars.settings.starsCollected >= 2
 					&& SpaceWars.settings.magicConstructionSpeedBonusLevel >= Settings.levelOfConstructionRequiredForMeteor) {
 				upgradeIsPossible = true;
 			} else if (SpaceWars.settings.magicConstructionSpeedBonusLevel < Settings.levelOfConstructionRequiredForMeteor) {
@@ -467,11 +467,11 @@ public class UpgradeScreen implements Screen, Serializable {
                     titleY * scale);
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher, "+" + df.format(SpaceWars.settings.getMagicConstructionSpeedBonus() * 100) + "% "
-					+ (SpaceWars.settings.magicConstructionSpeedBonusLevel == 20 ? "" : " + " + df.format(5.0)
+					+ (SpaceWars.settings.magicConstructionSpeedBonusLevel == Settings.maxMagicConstructionSpeedBonusLevel ? "" : " + " + df.format(5.0)
 							+ "%"), descLine1X * scale, descLine1Y * scale);
 			font.setColor(Color.WHITE);
 
-			if (SpaceWars.settings.magicConstructionSpeedBonusLevel != 20 && SpaceWars.settings.starsCollected >= 2
+			if (SpaceWars.settings.magicConstructionSpeedBonusLevel != Settings.maxMagicConstructionSpeedBonusLevel && SpaceWars.settings.starsCollected >= 2
 					&& SpaceWars.settings.magicPowerBonusLevel >= Settings.levelOfDamageRequiredForConstruction) {
 				upgradeIsPossible = true;
 			} else if (SpaceWars.settings.magicPowerBonusLevel < Settings.levelOfDamageRequiredForConstruction) {
@@ -502,11 +502,11 @@ public class UpgradeScreen implements Screen, Serializable {
 					"+"
 							+ df.format(SpaceWars.settings.getMagicPowerBonus() * 100)
 							+ "% "
-							+ (SpaceWars.settings.magicPowerBonusLevel == 20 ? "" : " + "
+							+ (SpaceWars.settings.magicPowerBonusLevel == Settings.maxMagicPowerBonusLevel ? "" : " + "
 									+ df.format(5.0) + "%"), descLine1X * scale, descLine1Y * scale);
 			font.setColor(Color.WHITE);
 
-			if (SpaceWars.settings.magicPowerBonusLevel != 20 && SpaceWars.settings.starsCollected >= 2) {
+			if (SpaceWars.settings.magicPowerBonusLevel != Settings.maxMagicPowerBonusLevel && SpaceWars.settings.starsCollected >= 2) {
 				upgradeIsPossible = true;
 			}
 			break;
@@ -526,13 +526,13 @@ public class UpgradeScreen implements Screen, Serializable {
 			font.setColor(CREAM_COLOR);
 			font.draw(batcher,
 					df.format(SpaceWars.settings.getSuperShipDamage())
-							+ (SpaceWars.settings.superShipLevel == 20 ? "" : " + "
+							+ (SpaceWars.settings.superShipLevel == Settings.maxSuperShipLevel ? "" : " + "
 									+ df.format(SpaceWars.settings.getSuperShipDamage(SpaceWars.settings.superShipLevel + 1)
 											- SpaceWars.settings.getSuperShipDamage())) + " " + powerStr, descLine1X * scale, descLine1Y
 							* scale);
 			font.setColor(Color.WHITE);
 
-			if (SpaceWars.settings.superShipLevel != 20 && SpaceWars.settings.starsCollected >= 2
+			if (SpaceWars.settings.superShipLevel != Settings.maxSuperShipLevel && SpaceWars.settings.starsCollected >= 2
 					&& SpaceWars.settings.meteorLevel >= Settings.levelOfMeteorRequiredForSuperShip) {
 				upgradeIsPossible = true;
 			} else if (SpaceWars.settings.meteorLevel < Settings.levelOfMeteorRequiredForSuperShip) {
@@ -807,44 +807,44 @@ public class UpgradeScreen implements Screen, Serializable {
                         && SpaceWars.settings.starsCollected >= 2) {
 					switch (iconChosen) {
 					case ICON_SHIP_POWER:
-						if (SpaceWars.settings.shipDamageLevel != 20) {
+						if (SpaceWars.settings.shipDamageLevel != Settings.maxShipDamageLevel) {
 							playClickSound();
 						}
 						break;
 					case ICON_SHIP_SPEED:
-						if (SpaceWars.settings.shipSpeedLevel != 20) {
+						if (SpaceWars.settings.shipSpeedLevel != Settings.maxShipSpeedLevel) {
 							playClickSound();
 						}
 						break;
 					case ICON_SHIP_CONSTRUCTION_SPEED:
-						if (SpaceWars.settings.shipGenerationSpeedBonusLevel != 20) {
+						if (SpaceWars.settings.shipGenerationSpeedBonusLevel != Settings.maxShipGenerationSpeedBonusLevel) {
 							playClickSound();
 						}
 						break;
 					case ICON_MANA_POOL:
-						if (SpaceWars.settings.manaPoolLevel != 20) {
+						if (SpaceWars.settings.manaPoolLevel != Settings.maxManaPoolLevel) {
 							playClickSound();
 						}
 						break;
 					case ICON_METEOR:
-						if (SpaceWars.settings.meteorLevel != 20
+						if (SpaceWars.settings.meteorLevel != Settings.maxMeteorLevel
 								&& SpaceWars.settings.magicConstructionSpeedBonusLevel >= Settings.levelOfConstructionRequiredForMeteor) {
 							playClickSound();
 						}
 						break;
 					case ICON_MAGIC_CONSTRUCTION_SPEED:
-						if (SpaceWars.settings.magicConstructionSpeedBonusLevel != 20
+						if (SpaceWars.settings.magicConstructionSpeedBonusLevel != Settings.maxMagicConstructionSpeedBonusLevel
 								&& SpaceWars.settings.magicPowerBonusLevel >= Settings.levelOfDamageRequiredForConstruction) {
 							playClickSound();
 						}
 						break;
 					case ICON_MAGIC_POWER:
-						if (SpaceWars.settings.magicPowerBonusLevel != 20) {
+						if (SpaceWars.settings.magicPowerBonusLevel != Settings.maxMagicPowerBonusLevel) {
 							playClickSound();
 						}
 						break;
 					case ICON_SUPER_SHIP:
-						if (SpaceWars.settings.superShipLevel != 20
+						if (SpaceWars.settings.superShipLevel != Settings.maxSuperShipLevel
 								&& SpaceWars.settings.meteorLevel >= Settings.levelOfMeteorRequiredForSuperShip) {
 							playClickSound();
 						}
@@ -896,35 +896,35 @@ public class UpgradeScreen implements Screen, Serializable {
 					// upgrade the chosen icon
 					switch (iconChosen) {
 					case ICON_SHIP_POWER:
-						if (SpaceWars.settings.shipDamageLevel != 20) {
+						if (SpaceWars.settings.shipDamageLevel != Settings.maxShipDamageLevel) {
 							SpaceWars.settings.shipDamageLevel++;
 							SpaceWars.settings.starsCollected -= 2;
 							SpaceWars.saveSettings();
 						}
 						break;
 					case ICON_SHIP_SPEED:
-						if (SpaceWars.settings.shipSpeedLevel != 20) {
+						if (SpaceWars.settings.shipSpeedLevel != Settings.maxShipSpeedLevel) {
 							SpaceWars.settings.shipSpeedLevel++;
 							SpaceWars.settings.starsCollected -= 2;
 							SpaceWars.saveSettings();
 						}
 						break;
 					case ICON_SHIP_CONSTRUCTION_SPEED:
-						if (SpaceWars.settings.shipGenerationSpeedBonusLevel != 20) {
+						if (SpaceWars.settings.shipGenerationSpeedBonusLevel != Settings.maxShipGenerationSpeedBonusLevel) {
 							SpaceWars.settings.shipGenerationSpeedBonusLevel++;
 							SpaceWars.settings.starsCollected -= 2;
 							SpaceWars.saveSettings();
 						}
 						break;
 					case ICON_MANA_POOL:
-						if (SpaceWars.settings.manaPoolLevel != 20) {
+						if (SpaceWars.settings.manaPoolLevel != Settings.maxManaPoolLevel) {
 							SpaceWars.settings.manaPoolLevel++;
 							SpaceWars.settings.starsCollected -= 2;
 							SpaceWars.saveSettings();
 						}
 						break;
 					case ICON_METEOR:
-						if (SpaceWars.settings.meteorLevel != 20
+						if (SpaceWars.settings.meteorLevel != Settings.maxMeteorLevel
 								&& SpaceWars.settings.magicConstructionSpeedBonusLevel >= Settings.levelOfConstructionRequiredForMeteor) {
 							SpaceWars.settings.meteorLevel++;
 							SpaceWars.settings.starsCollected -= 2;
@@ -932,7 +932,7 @@ public class UpgradeScreen implements Screen, Serializable {
 						}
 						break;
 					case ICON_MAGIC_CONSTRUCTION_SPEED:
-						if (SpaceWars.settings.magicConstructionSpeedBonusLevel != 20
+						if (SpaceWars.settings.magicConstructionSpeedBonusLevel != Settings.maxMagicConstructionSpeedBonusLevel
 								&& SpaceWars.settings.magicPowerBonusLevel >= Settings.levelOfDamageRequiredForConstruction) {
 							SpaceWars.settings.magicConstructionSpeedBonusLevel++;
 							SpaceWars.settings.starsCollected -= 2;
@@ -940,14 +940,14 @@ public class UpgradeScreen implements Screen, Serializable {
 						}
 						break;
 					case ICON_MAGIC_POWER:
-						if (SpaceWars.settings.magicPowerBonusLevel != 20) {
+						if (SpaceWars.settings.magicPowerBonusLevel != Settings.maxMagicPowerBonusLevel) {
 							SpaceWars.settings.magicPowerBonusLevel++;
 							SpaceWars.settings.starsCollected -= 2;
 							SpaceWars.saveSettings();
 						}
 						break;
 					case ICON_SUPER_SHIP:
-						if (SpaceWars.settings.superShipLevel != 20
+						if (SpaceWars.settings.superShipLevel != Settings.maxSuperShipLevel
 								&& SpaceWars.settings.meteorLevel >= Settings.levelOfMeteorRequiredForSuperShip) {
 							SpaceWars.settings.superShipLevel++;
 							SpaceWars.settings.starsCollected -= 2;

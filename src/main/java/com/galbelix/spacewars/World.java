@@ -125,7 +125,7 @@ public class World implements Serializable {
 
     //Icons for strength, population etc
 
-    public Rectangle strengthIcon;;
+    public Rectangle strengthIcon;
     public Rectangle populationIcon;
     public Rectangle meteorIcon;
     public Rectangle superShipIcon;

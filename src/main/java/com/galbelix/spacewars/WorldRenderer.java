@@ -89,7 +89,7 @@ public class WorldRenderer {
 	public void renderInterface(){
 		if(!SpaceWars.settings.noMagicIsOn && !Settings.isMultiplayer){
 			if(SpaceWars.settings.magicConstructionSpeedBonusLevel >= Settings.levelOfConstructionRequiredForMeteor){
-				if(world.mana < 120.f && world.meteorDelta <= 0.f && !world.meteorChosen){
+				if(world.mana < Settings.meteorManaRequired && world.meteorDelta <= 0.f && !world.meteorChosen){
 					batch.draw(Assets.gameIconMeteorGray, world.meteorIcon.x * scale, world.meteorIcon.y*scale, world.meteorIcon.width * scale, world.meteorIcon.height * scale);
 				}
 				else{
@@ -105,7 +105,7 @@ public class WorldRenderer {
 				}
 			}
 			if(SpaceWars.settings.magicPowerBonusLevel >= Settings.levelOfDamageRequiredForConstruction){
-				if(world.mana < 100.f && world.populationDelta <= 0.f){
+				if(world.mana < Settings.constructionSpeedManaRequired && world.populationDelta <= 0.f){
 					batch.draw(Assets.gameIconConstructionGray, world.populationIcon.x * scale, world.populationIcon.y*scale, world.populationIcon.width * scale, world.populationIcon.height * scale);
 				}
 				else{
@@ -121,7 +121,7 @@ public class WorldRenderer {
 				} 
 			}
 
-			if(world.mana < 100.f && world.strengthDelta <= 0.f){
+			if(world.mana < Settings.shipDamageManaRequired && world.strengthDelta <= 0.f){
 				batch.draw(Assets.gameIconPowerGray, world.strengthIcon.x * scale, world.strengthIcon.y*scale, world.strengthIcon.width * scale, world.strengthIcon.height * scale);				
 			}
 			else{
@@ -136,7 +136,7 @@ public class WorldRenderer {
 			}
 			
 			if(SpaceWars.settings.meteorLevel >= Settings.levelOfMeteorRequiredForSuperShip){
-				if(world.mana < 150.f){
+				if(world.mana < Settings.zeppelinManaRequired){
 					batch.draw(Assets.gameIconZeppelinGray, world.superShipIcon.x * scale, world.superShipIcon.y*scale, world.superShipIcon.width * scale, world.superShipIcon.height * scale);				
 				}
 				else{
