@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 public class MultiplayerScreen implements Screen {
 	
-	public static final Color GOLD_COLOR = new Color(0.8901961f,0.75686276f,0.23529412f,1);
+	public static final Color GOLD_COLOR = new Color(227/255f, 193/255f, 60/255f, 1);
 	
 	Game game;
 	SpriteBatch batcher;

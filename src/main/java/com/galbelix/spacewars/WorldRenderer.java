@@ -469,9 +469,9 @@ public class WorldRenderer {
 		if(world.touchedPos != null && world.chosenBaseArray.size() > 0){//fire line for baze
 			for(Base b:world.chosenBaseArray){
 				float xd = (b.rectangle.x + b.rectangle.width / 2.f) - world.touchedPos.x;
-				float xy = (b.rectangle.y + b.rectangle.height / 2.f) - world.touchedPos.y;
-				float lineLength = (float) Math.pow(xd*xd + xy*xy, 0.5);
-				float lineAngle = (float) (Math.atan(xy/xd)*180.f/Math.PI);
+				float yd = (b.rectangle.y + b.rectangle.height / 2.f) - world.touchedPos.y;
+				float lineLength = (float) Math.pow(xd*xd + yd*yd, 0.5);
+				float lineAngle = (float) (Math.atan(yd/xd)*180.f/Math.PI);
 				if(world.touchedPos.x < b.rectangle.x+b.rectangle.width/2.f){
 					lineAngle += 180.f;
 				}
@@ -488,9 +488,9 @@ public class WorldRenderer {
 		if(world.touchedPos != null && world.chosenSuperShipArray.size() > 0){
 			for(Ship b:world.chosenSuperShipArray){
 				float xd = (b.rectangle.x + b.rectangle.width / 2.f) - world.touchedPos.x;
-				float xy = (b.rectangle.y + b.rectangle.height / 2.f) - world.touchedPos.y;
-				float lineLength = (float) Math.pow(xd*xd + xy*xy, 0.5);
-				float lineAngle = (float) (Math.atan(xy/xd)*180.f/Math.PI);
+				float yd = (b.rectangle.y + b.rectangle.height / 2.f) - world.touchedPos.y;
+				float lineLength = (float) Math.pow(xd*xd + yd*yd, 0.5);
+				float lineAngle = (float) (Math.atan(yd/xd)*180.f/Math.PI);
 				if(world.touchedPos.x < b.rectangle.x+b.rectangle.width/2.f){
 					lineAngle += 180.f;
 				}
@@ -628,8 +628,8 @@ public class WorldRenderer {
 	public float calculateAngle(Vector2 v1, Vector2 v2) {
 		float angle;
 		float xd = v1.x - v2.x;
-		float xy = v1.y - v2.y;
-		angle =  (float) (Math.atan(xy/xd)*180.f/Math.PI) - 90.f;
+		float yd = v1.y - v2.y;
+		angle =  (float) (Math.atan(yd/xd)*180.f/Math.PI) - 90.f;
 		if(v2.x < v1.x)	angle += 180.f;
 		return angle;
 	}
