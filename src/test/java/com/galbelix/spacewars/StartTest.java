@@ -7,6 +7,17 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +37,30 @@ public class StartTest {
         assertNotNull(Assets.spaceWarsGUIAtlas.findRegion("star"));
         assertNotNull(phone.game().font);
         assertEquals("screen: MainMenuScreen", phone.printed.get(0));
+    }
+
+    @Test
+    public void eachAtlasRegionHasAnImageOfItsOwnThatShowsAndSoDoTheFontsGlyphs() {
+        Phone phone = new Phone().start();
+        Map<Texture, Pixmap> pages = new HashMap<>();
+        for (TextureAtlas atlas : new TextureAtlas[] { Assets.spaceWarsAtlas, Assets.spaceWarsGUIAtlas, Assets.spaceWarsCloudAtlas }) {
+            Set<String> places = new HashSet<>();
+            for (TextureAtlas.AtlasRegion region : atlas.getRegions()) {
+                assertTrue(region.name + " has its own image", places.add(region.getRegionX() + "," + region.getRegionY()));
+                assertTrue(region.name + " shows", shows(region, pages));
+            }
+        }
+        BitmapFont.Glyph a = phone.game().font.getData().getGlyph('A');
+        assertTrue("the font's A shows", shows(new TextureRegion(phone.game().font.getRegion().getTexture(), a.srcX, a.srcY, a.width, a.height), pages));
+    }
+
+    // whether any pixel of a region, as its texture's file holds it, is not clear
+    private static boolean shows(TextureRegion region, Map<Texture, Pixmap> pages) {
+        Pixmap page = pages.computeIfAbsent(region.getTexture(), texture -> new Pixmap(((FileTextureData) texture.getTextureData()).getFileHandle()));
+        for (int y = region.getRegionY(); y < region.getRegionY() + region.getRegionHeight(); y++)
+            for (int x = region.getRegionX(); x < region.getRegionX() + region.getRegionWidth(); x++)
+                if ((page.getPixel(x, y) & 0xff) != 0) return true;
+        return false;
     }
 
     @Test
