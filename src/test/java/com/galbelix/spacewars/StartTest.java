@@ -52,6 +52,7 @@ public class StartTest {
         }
         BitmapFont.Glyph a = phone.game().font.getData().getGlyph('A');
         assertTrue("the font's A shows", shows(new TextureRegion(phone.game().font.getRegion().getTexture(), a.srcX, a.srcY, a.width, a.height), pages));
+        for (Pixmap page : pages.values()) page.dispose();
     }
 
     // whether any pixel of a region, as its texture's file holds it, is not clear
